@@ -447,8 +447,8 @@ mostCurrent._apkupdt._initialize(mostCurrent.activityBA,getObject(),"sep");
 mostCurrent._apkupdt._setverbose(anywheresoftware.b4a.keywords.Common.True);
  };
 mostCurrent._apkupdt._setpackagename("b4a.CefaKKWP");
-mostCurrent._apkupdt._setnewvertxt("http://apps.example/kkwp/CefaKKWP.inf");
-mostCurrent._apkupdt._setnewverapk("http://apps.example/kkwp/CefaKKWP.apk");
+mostCurrent._apkupdt._setnewvertxt(System.getProperty("update.url", "http://apps.example/kkwp/")+"CefaKKWP.inf");
+mostCurrent._apkupdt._setnewverapk(System.getProperty("update.url", "http://apps.example/kkwp/")+"CefaKKWP.apk");
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
@@ -916,7 +916,7 @@ _boliskiosk = anywheresoftware.b4a.keywords.Common.False;
 _strconnosearchfound = "";
 _isdeveloper = anywheresoftware.b4a.keywords.Common.False;
 _msgresp = new Object();
-_rdclink = "http://203.0.113.10:17888/rdc";
+_rdclink = System.getProperty("rdc.link", "http://203.0.113.10:17888/rdc");
 return "";
 }
 public static void  _req_result(b4a.CefaKKWP.main._dbresult _res) throws Exception{
