@@ -109,10 +109,6 @@ public class BA {
         activityPaused = paused;
     }
 
-    public boolean isActivityPaused() {
-        return root().activityPaused;
-    }
-
     public boolean runHook(String name, Object target, Object[] args) {
         return false;
     }
@@ -336,10 +332,6 @@ public class BA {
         System.out.println(msg);
     }
 
-    public static void Log(String msg) {
-        System.out.println(msg);
-    }
-
     public static void LogError(String msg) {
         System.err.println(msg);
     }
@@ -411,10 +403,6 @@ public class BA {
         if (Double.isNaN(n) || Double.isInfinite(n)) return Double.toString(n);
         if (n == Math.rint(n) && Math.abs(n) < 1e15) return Long.toString((long) n);
         return BigDecimal.valueOf(n).stripTrailingZeros().toPlainString();
-    }
-
-    public static String NumberToString(Number n) {
-        return ObjectToString(n);
     }
 
     /** Index of the first value equal to test (numbers compared by value), or -1. */

@@ -418,25 +418,25 @@ mostCurrent._activity.LoadLayout("meterreadingsheetlyt",mostCurrent.activityBA);
 // Must run after LoadLayout, because it fills the spinners that the layout creates.
 _loadmonthsandyears();
 mostCurrent._tblreadingsheet._addcolumn("No",mostCurrent._tblreadingsheet._column_type_numbers);
-// _getcolumn is called with "0" after every _addcolumn, so each width setting applies to the
-// column whose id is "0". Which column that is depends on how b4xtable assigns ids.
-mostCurrent._tblreadingsheet._getcolumn(BA.NumberToString(0)).Width=(int) (80);
+// _getcolumn is called with the title of the column just added after every _addcolumn, so each
+// width setting applies to that column (b4xtable uses a column's title as its id).
+mostCurrent._tblreadingsheet._getcolumn("No").Width=(int) (80);
 mostCurrent._tblreadingsheet._addcolumn("Conn No",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn(BA.NumberToString(0)).Width=(int) (200);
+mostCurrent._tblreadingsheet._getcolumn("Conn No").Width=(int) (200);
 mostCurrent._tblreadingsheet._addcolumn("Meter No",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn(BA.NumberToString(0)).Width=(int) (300);
+mostCurrent._tblreadingsheet._getcolumn("Meter No").Width=(int) (300);
 mostCurrent._tblreadingsheet._addcolumn("Member Names",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn(BA.NumberToString(0)).Width=(int) (400);
+mostCurrent._tblreadingsheet._getcolumn("Member Names").Width=(int) (400);
 mostCurrent._tblreadingsheet._addcolumn("Reading",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn(BA.NumberToString(0)).Width=(int) (300);
+mostCurrent._tblreadingsheet._getcolumn("Reading").Width=(int) (300);
 mostCurrent._tblreadingsheet._addcolumn("ServiceLine",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn(BA.NumberToString(0)).Width=(int) (300);
+mostCurrent._tblreadingsheet._getcolumn("ServiceLine").Width=(int) (300);
 mostCurrent._tblreadingsheet._addcolumn("Distribution Line",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn(BA.NumberToString(0)).Width=(int) (300);
+mostCurrent._tblreadingsheet._getcolumn("Distribution Line").Width=(int) (300);
 mostCurrent._tblreadingsheet._addcolumn("Residence",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn(BA.NumberToString(0)).Width=(int) (400);
+mostCurrent._tblreadingsheet._getcolumn("Residence").Width=(int) (400);
 mostCurrent._tblreadingsheet._addcolumn("Mobile No",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn(BA.NumberToString(0)).Width=(int) (300);
+mostCurrent._tblreadingsheet._getcolumn("Mobile No").Width=(int) (300);
 return "";
 }
 public static void  _btnexitmeterreadingsheet_click() throws Exception{

@@ -797,25 +797,25 @@ scaleviews._horizontalcenter(selectpostingtype.mostCurrent.activityBA,(ConcreteV
 selectpostingtype.mostCurrent._tblinspectorallcollections._mbase.setTop(scaleviews._space);
 selectpostingtype.mostCurrent._tblinspectorallcollections._mbase.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (80),selectpostingtype.mostCurrent.activityBA));
 selectpostingtype.mostCurrent._tblinspectorallcollections._clear();
-// Each column is added before its width is set. getcolumn is given the string "0" every time,
+// Each column is added before its width is set. getcolumn is given the title of the column just added,
 // which the b4xtable looks up as a column id.
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Date & Time",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_text);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn(BA.NumberToString(0)).Width = (int) (250);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Date & Time").Width = (int) (250);
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Receipt No",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_text);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn(BA.NumberToString(0)).Width = (int) (150);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Receipt No").Width = (int) (150);
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Conn No",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_text);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn(BA.NumberToString(0)).Width = (int) (110);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Conn No").Width = (int) (110);
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Narration",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_text);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn(BA.NumberToString(0)).Width = (int) (450);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Narration").Width = (int) (450);
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Amount",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_numbers);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn(BA.NumberToString(0)).Width = (int) (250);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Amount").Width = (int) (250);
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Office Received",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_text);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn(BA.NumberToString(0)).Width = (int) (200);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Office Received").Width = (int) (200);
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Kiosk Operator",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_text);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn(BA.NumberToString(0)).Width = (int) (300);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Kiosk Operator").Width = (int) (300);
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("RefID",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_numbers);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn(BA.NumberToString(0)).Width = (int) (0);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn(BA.NumberToString(0)).Panel.setVisible(false);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("RefID").Width = (int) (0);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("RefID").Panel.setVisible(false);
 // Loading runs asynchronously. The table stays empty until the query result arrives.
 selectpostingtype._loadallpostedpayments();
 return;

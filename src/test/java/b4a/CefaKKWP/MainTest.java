@@ -1,6 +1,7 @@
 package b4a.CefaKKWP;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +12,8 @@ public class MainTest extends AppTest {
 	@Test
 	public void startsAgainstTheServer() throws Exception {
 		main m = startMain();
+		for (String id : new String[] {"lblTitle", "btnStaffLogin", "btnMemberLogin", "btnExit", "txtUpdateProgress"})
+			assertNotNull(id, view(m, id));
 		assertEquals("Version : 1.0", text(m, "lblVersion"));
 		idleUntil(() -> !starter._strconame.isEmpty());
 		assertEquals("KKWP Water Services", starter._strconame);

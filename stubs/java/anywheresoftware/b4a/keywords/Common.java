@@ -44,9 +44,6 @@ public class Common {
     public static final anywheresoftware.b4a.keywords.constants.Colors Colors = new anywheresoftware.b4a.keywords.constants.Colors();
 
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject() != null && getObject().state == -1;
-        }
     }
 
     // ---- resumable subs ----
@@ -148,10 +145,6 @@ public class Common {
         return result[0] == Integer.MIN_VALUE ? DialogResponse.CANCEL : result[0];
     }
 
-    public static void Msgbox(CharSequence message, CharSequence title, BA ba) {
-        Msgbox2(message, title, "OK", "", "", null, ba);
-    }
-
     public static void ToastMessageShow(CharSequence message, boolean longDuration) {
         Toast.makeText(BA.applicationContext, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
@@ -166,10 +159,6 @@ public class Common {
         progress.setMessage(text);
         progress.setCancelable(cancelable);
         progress.show();
-    }
-
-    public static void ProgressDialogShow(BA ba, CharSequence text) {
-        ProgressDialogShow2(ba, text, true);
     }
 
     public static void ProgressDialogHide() {
@@ -276,19 +265,13 @@ public class Common {
         return f.format(number);
     }
 
-    /** Smart string value: "" = plain text (numbers as BA.NumberToString), "a.b" = NumberFormat(x, a, b), date/time/datetime. */
+    /** Smart string value: "" = plain text (numbers as BA.NumberToString), "a.b" = NumberFormat(x, a, b). */
     public static String SmartStringFormatter(String format, Object value) {
         String f = format == null ? "" : format.trim().toLowerCase(Locale.US);
         if (f.isEmpty()) return BA.ObjectToString(value);
         if (f.matches("\\d+\\.\\d+")) {
             String[] p = f.split("\\.");
             return NumberFormat(BA.ObjectToNumber(value), Integer.parseInt(p[0]), Integer.parseInt(p[1]));
-        }
-        if (f.equals("date")) return anywheresoftware.b4a.keywords.DateTime.Date(BA.ObjectToLongNumber(value));
-        if (f.equals("time")) return anywheresoftware.b4a.keywords.DateTime.Time(BA.ObjectToLongNumber(value));
-        if (f.equals("datetime")) {
-            long t = BA.ObjectToLongNumber(value);
-            return anywheresoftware.b4a.keywords.DateTime.Date(t) + " " + anywheresoftware.b4a.keywords.DateTime.Time(t);
         }
         return BA.ObjectToString(value);
     }
@@ -297,11 +280,4 @@ public class Common {
         System.out.println(message);
     }
 
-    public static void Log(String message) {
-        System.out.println(message);
-    }
-
-    public static boolean Not(boolean b) {
-        return !b;
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the B4A runtime library class anywheresoftware.b4a.objects.ActivityWrapper (the activity's root view and keywords).
 package anywheresoftware.b4a.objects;
 
-import android.view.View;
-import android.widget.AbsoluteLayout;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -10,7 +8,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 
-@SuppressWarnings("deprecation")
 public class ActivityWrapper extends ViewWrapper<BALayout> {
     private BA ba;
 
@@ -29,10 +26,6 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
         LayoutBuilder.loadLayout(layout, ba, getObject());
     }
 
-    public void AddView(View view, int left, int top, int width, int height) {
-        getObject().addView(view, new AbsoluteLayout.LayoutParams(width, height, left, top));
-    }
-
     public void RemoveAllViews() {
         getObject().removeAllViews();
     }
@@ -44,10 +37,6 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 
     public void Finish() {
         ba.activity.finish();
-    }
-
-    public String getTitle() {
-        return String.valueOf(ba.activity.getTitle());
     }
 
     public void setTitle(CharSequence title) {

@@ -23,40 +23,12 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         getView().setBackgroundColor(color);
     }
 
-    public int getLeft() {
-        return vw().getLeft();
-    }
-
-    public void setLeft(int left) {
-        vw().setLeft(left);
-    }
-
-    public int getTop() {
-        return vw().getTop();
-    }
-
     public void setTop(int top) {
         vw().setTop(top);
     }
 
-    public int getWidth() {
-        return vw().getWidth();
-    }
-
-    public void setWidth(int width) {
-        vw().setWidth(width);
-    }
-
-    public int getHeight() {
-        return vw().getHeight();
-    }
-
     public void setHeight(int height) {
         vw().setHeight(height);
-    }
-
-    public boolean getVisible() {
-        return vw().getVisible();
     }
 
     public void setVisible(boolean visible) {

@@ -32,10 +32,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         adapter().add(item);
     }
 
-    public void AddAll(anywheresoftware.b4a.objects.collections.List items) {
-        for (int i = 0; i < items.getSize(); i++) adapter().add(String.valueOf(items.Get(i)));
-    }
-
     public String GetItem(int index) {
         return adapter().getItem(index);
     }
@@ -52,8 +48,4 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         getObject().setSelection(index);
     }
 
-    public String getSelectedItem() {
-        int i = getSelectedIndex();
-        return i < 0 ? "" : GetItem(i);
-    }
 }

@@ -38,10 +38,6 @@ public class Timer {
         if (this.enabled) BA.handler.postDelayed(tick, interval);
     }
 
-    public long getInterval() {
-        return interval;
-    }
-
     public void setInterval(long interval) {
         this.interval = interval;
         if (enabled) setEnabled(true);

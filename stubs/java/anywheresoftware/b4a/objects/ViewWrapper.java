@@ -33,6 +33,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         wireEvents(ba, v, this, eventName);
     }
 
+    /** The view's AbsoluteLayout.LayoutParams, created from its current geometry when it has other params. */
     AbsoluteLayout.LayoutParams lp() {
         View v = getObject();
         ViewGroup.LayoutParams p = v.getLayoutParams();
@@ -45,12 +46,12 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     void apply(AbsoluteLayout.LayoutParams p) {
-        getObject().setLayoutParams(p);
-        getObject().requestLayout();
+        getObject().setLayoutParams(p); // also requests a layout pass
     }
 
     public int getLeft() {
-        return lp().x;
+        ViewGroup.LayoutParams p = getObject().getLayoutParams();
+        return p instanceof AbsoluteLayout.LayoutParams ? ((AbsoluteLayout.LayoutParams) p).x : getObject().getLeft();
     }
 
     public void setLeft(int left) {
@@ -60,7 +61,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public int getTop() {
-        return lp().y;
+        ViewGroup.LayoutParams p = getObject().getLayoutParams();
+        return p instanceof AbsoluteLayout.LayoutParams ? ((AbsoluteLayout.LayoutParams) p).y : getObject().getTop();
     }
 
     public void setTop(int top) {
@@ -70,8 +72,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public int getWidth() {
-        int w = lp().width;
-        return w >= 0 ? w : getObject().getWidth();
+        ViewGroup.LayoutParams p = getObject().getLayoutParams();
+        return p != null && p.width >= 0 ? p.width : getObject().getWidth();
     }
 
     public void setWidth(int width) {
@@ -81,8 +83,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public int getHeight() {
-        int h = lp().height;
-        return h >= 0 ? h : getObject().getHeight();
+        ViewGroup.LayoutParams p = getObject().getLayoutParams();
+        return p != null && p.height >= 0 ? p.height : getObject().getHeight();
     }
 
     public void setHeight(int height) {

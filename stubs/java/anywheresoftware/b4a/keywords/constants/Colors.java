@@ -8,10 +8,6 @@ public class Colors {
     public static final int White = Color.WHITE;
     public static final int Red = Color.RED;
     public static final int Green = Color.GREEN;
-    public static final int Blue = Color.BLUE;
-    public static final int Gray = Color.GRAY;
-    public static final int LightGray = Color.LTGRAY;
-    public static final int Yellow = Color.YELLOW;
     public static final int Transparent = Color.TRANSPARENT;
 
     public static int RGB(int r, int g, int b) {

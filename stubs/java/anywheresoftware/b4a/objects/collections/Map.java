@@ -1,12 +1,10 @@
 // Stand-in for the B4A runtime library class anywheresoftware.b4a.objects.collections.Map (an insertion-ordered map wrapper).
 package anywheresoftware.b4a.objects.collections;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.BA;
 
 public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
     public void Initialize() {
@@ -21,11 +19,6 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
         return getObject().get(key);
     }
 
-    public Object GetDefault(Object key, Object defaultValue) {
-        java.util.Map<Object, Object> m = getObject();
-        return m.containsKey(key) ? m.get(key) : defaultValue;
-    }
-
     public boolean ContainsKey(Object key) {
         return getObject().containsKey(key);
     }
@@ -36,10 +29,6 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
 
     public int getSize() {
         return getObject().size();
-    }
-
-    public void Clear() {
-        getObject().clear();
     }
 
     static Object at(Iterator<?> it, int index) {
@@ -55,15 +44,4 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
         return at(getObject().values().iterator(), index);
     }
 
-    public BA.IterableList Keys() {
-        List l = new List();
-        l.setObject(new ArrayList<>(getObject().keySet()));
-        return l;
-    }
-
-    public BA.IterableList Values() {
-        List l = new List();
-        l.setObject(new ArrayList<>(getObject().values()));
-        return l;
-    }
 }
