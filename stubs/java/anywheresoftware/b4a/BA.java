@@ -32,10 +32,8 @@ public class BA {
     public String className;
     public String packageName;
     public SharedProcessBA sharedProcessBA;
-    /** Subs by lower-case name without the leading "_" (shared by the module's BAs). */
+    /** The module's public static subs by lower-case name without the leading "_". */
     public HashMap<String, Method> htSubs;
-    /** Object the subs are called on (null for the static subs of an activity or code module). */
-    public Object eventsTarget;
     private boolean activityPaused = true;
 
     /** Activities created by the app, so that ExitApplication can finish them. */
@@ -78,20 +76,11 @@ public class BA {
         if (processBA != null) htSubs = processBA.htSubs;
     }
 
-    /** A class module instance: events are raised on the given object with the module's subs. */
-    public BA(BA parent, Object eventsTarget, HashMap<String, Method> htSubs, String className) {
-        this(parent.context, null, null, parent.packageName, className);
-        this.activity = parent.activity;
-        this.sharedProcessBA = parent.sharedProcessBA;
-        this.eventsTarget = eventsTarget;
-        this.htSubs = htSubs;
-    }
-
     public void loadHtSubs(Class<?> cls) {
         HashMap<String, Method> subs = new HashMap<>();
         for (Method m : cls.getMethods()) {
             String n = m.getName();
-            if (n.startsWith("_") && m.getDeclaringClass() == cls) subs.put(n.substring(1).toLowerCase(cul), m);
+            if (n.startsWith("_") && Modifier.isStatic(m.getModifiers()) && m.getDeclaringClass() == cls) subs.put(n.substring(1).toLowerCase(cul), m);
         }
         htSubs = subs;
     }
@@ -235,9 +224,8 @@ public class BA {
         }
         Method m = r.htSubs == null ? null : r.htSubs.get(ev);
         if (m == null) return null;
-        Object target = Modifier.isStatic(m.getModifiers()) ? null : r.eventsTarget;
         try {
-            return m.invoke(target, convertArgs(m.getParameterTypes(), params));
+            return m.invoke(null, convertArgs(m.getParameterTypes(), params));
         } catch (InvocationTargetException e) {
             Throwable c = e.getCause();
             if (c instanceof RuntimeException) throw (RuntimeException) c;
@@ -297,7 +285,7 @@ public class BA {
         handler.post(() -> raiseEvent2(sender, false, event, throwErrorIfMissing, params));
     }
 
-    /** The BA of a module: a module Class (its static processBA), a BA, or a module object (static processBA, else field ba). */
+    /** The BA of a module: a module Class or an object of a module class (its static processBA), or a BA. */
     public static BA targetBA(Object target) {
         if (target instanceof BA) return (BA) target;
         Class<?> c = target instanceof Class ? (Class<?>) target : target.getClass();
@@ -306,17 +294,6 @@ public class BA {
             Object v = f.get(null);
             if (v instanceof BA) return (BA) v;
         } catch (Exception ignored) {
-        }
-        if (!(target instanceof Class)) {
-            for (Class<?> k = c; k != null; k = k.getSuperclass()) {
-                try {
-                    Field f = k.getDeclaredField("ba");
-                    f.setAccessible(true);
-                    Object v = f.get(target);
-                    if (v instanceof BA) return (BA) v;
-                } catch (Exception ignored) {
-                }
-            }
         }
         throw new RuntimeException("No BA for " + target);
     }

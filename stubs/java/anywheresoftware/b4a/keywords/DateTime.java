@@ -30,6 +30,15 @@ public class DateTime {
         timeFormat = f;
     }
 
+    public static long Add(long ticks, int years, int months, int days) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(ticks);
+        c.add(java.util.Calendar.YEAR, years);
+        c.add(java.util.Calendar.MONTH, months);
+        c.add(java.util.Calendar.DAY_OF_MONTH, days);
+        return c.getTimeInMillis();
+    }
+
     public static String Date(long ticks) {
         return new SimpleDateFormat(dateFormat, Locale.US).format(new Date(ticks));
     }

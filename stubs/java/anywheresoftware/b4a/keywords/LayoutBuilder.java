@@ -112,7 +112,7 @@ public class LayoutBuilder {
             Class<?> module = Class.forName(ba.className);
             f = module.getField("_" + eventName.toLowerCase(Locale.US));
             if (!Modifier.isStatic(f.getModifiers())) {
-                owner = ba.eventsTarget != null ? ba.eventsTarget : ba.currentActivity();
+                owner = ba.currentActivity();
                 if (!module.isInstance(owner)) f = null;
             }
         } catch (ClassNotFoundException | NoSuchFieldException e) {
