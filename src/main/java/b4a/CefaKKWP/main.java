@@ -443,9 +443,10 @@ _getcompanyinformation();
 if (_firsttime) {
 mostCurrent._starter._printer1._initialize(processBA,getObject(),"Printer1");
 mostCurrent._starter._bolprinterconnected = anywheresoftware.b4a.keywords.Common.False;
+ };
+// _apkupdt is an activity global, re-created by Globals on every creation: initialize it every time
 mostCurrent._apkupdt._initialize(mostCurrent.activityBA,getObject(),"sep");
 mostCurrent._apkupdt._setverbose(anywheresoftware.b4a.keywords.Common.True);
- };
 mostCurrent._apkupdt._setpackagename("b4a.CefaKKWP");
 mostCurrent._apkupdt._setnewvertxt(System.getProperty("update.url", "http://apps.example/kkwp/")+"CefaKKWP.inf");
 mostCurrent._apkupdt._setnewverapk(System.getProperty("update.url", "http://apps.example/kkwp/")+"CefaKKWP.apk");
