@@ -110,6 +110,10 @@ public anywheresoftware.b4a.objects.LabelWrapper _lws = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbllws = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblcontact = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblchamber = null;
+public b4xtable _tblpostedpayments = null;
+public b4xtable _tblmpesapayments = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnclosepostedpayments = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnclosempesapayments = null;
 public static anywheresoftware.b4a.objects.Timer _tmrotp;
 public static int _secs;
 public static int _mints;
@@ -625,6 +629,244 @@ public static void  _msgbox_result(int _result) throws Exception{
     }
 public static void  _req_result(b4a.CefaKKWP.main._dbresult _res) throws Exception{
     }
+public static void  _btnreceivepayment_click() throws Exception{
+ResumableSub_btnReceivePayment_Click rsub = new ResumableSub_btnReceivePayment_Click(null);
+rsub.resume(processBA, null);
+}
+/**
+ * Opens the kiosk operator's statement (DisplayCustomerStatement) for the loaded kiosk connection.
+ * select_kiosk_operator_details gives the operator (id, names, mobile, status) and the connection's
+ * balance; with the loaded meter and the chosen billing year (main._yearcode when none is chosen)
+ * they are the statement's inputs.
+ */
+public static class ResumableSub_btnReceivePayment_Click extends BA.ResumableSub {
+public ResumableSub_btnReceivePayment_Click(b4a.CefaKKWP.postprivatereading parent) {
+this.parent = parent;
+}
+b4a.CefaKKWP.postprivatereading parent;
+dbrequestmanager _req = null;
+main._dbcommand _cmd = null;
+httpjob _j = null;
+main._dbresult _res = null;
+Object[] _records = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+_req = _createrequest();
+_cmd = _createcommand("select_kiosk_operator_details",new Object[]{(Object)(_strconnno)});
+Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,(int) (0),Common.Null));
+this.state = 9;
+return;
+case 9:
+this.state = 1;
+_j = (httpjob) result[0];
+if (true) break;
+
+case 1:
+this.state = 8;
+if (_j._success) { 
+this.state = 3;
+}else {
+this.state = 7;
+}if (true) break;
+
+case 3:
+this.state = 4;
+_req._handlejobasync(_j,"req");
+Common.WaitFor("req_result", processBA, this, (Object)(_req));
+this.state = 10;
+return;
+case 10:
+this.state = 4;
+_res = (main._dbresult) result[0];
+if (true) break;
+
+case 4:
+this.state = 8;
+if (_res.Rows.getSize()==0) { 
+this.state = 5;
+}else {
+this.state = 6;
+}if (true) break;
+
+case 5:
+this.state = 8;
+B4XViewWrapper.XUI.MsgboxAsync(processBA,BA.ObjectToCharSequence("No kiosk operator found for Connection Number "+_strconnno+"!!"),BA.ObjectToCharSequence("Receive Payment"));
+if (true) break;
+
+case 6:
+this.state = 8;
+_records = (Object[])(_res.Rows.Get((int) (0)));
+displaycustomerstatement._strcon = _strconnno;
+displaycustomerstatement._strmeterno = mostCurrent._lblmeterno.getText();
+if (mostCurrent._cbbillingyear.getSelectedIndex()>0) { 
+displaycustomerstatement._intbillingyear = (int) (BA.ObjectToNumber(mostCurrent._cbbillingyear.GetItem(mostCurrent._cbbillingyear.getSelectedIndex())));
+}else {
+displaycustomerstatement._intbillingyear = main._yearcode;
+};
+displaycustomerstatement._intoperatorid = (int) (BA.ObjectToNumber(_records[(int) BA.ObjectToNumber(_res.Columns.Get((Object)("Operator_ID")))]));
+displaycustomerstatement._strkioskoperatornames = BA.ObjectToString(_records[(int) BA.ObjectToNumber(_res.Columns.Get((Object)("OperatorNames")))]);
+displaycustomerstatement._stroperatormobileno = BA.ObjectToString(_records[(int) BA.ObjectToNumber(_res.Columns.Get((Object)("Operator_Mobile")))]);
+displaycustomerstatement._stroperatorstatus = BA.ObjectToString(_records[(int) BA.ObjectToNumber(_res.Columns.Get((Object)("Operator_Status")))]);
+displaycustomerstatement._intcurrentbalance = BA.ObjectToNumber(_records[(int) BA.ObjectToNumber(_res.Columns.Get((Object)("Balance")))]);
+displaycustomerstatement._intfixedcurrentbalance = displaycustomerstatement._intcurrentbalance;
+Common.StartActivity(processBA,(Object)("DisplayCustomerStatement"));
+if (true) break;
+
+case 7:
+this.state = 8;
+Common.ToastMessageShow(BA.ObjectToCharSequence("ERROR: "+_j._errormessage),true);
+if (true) break;
+
+case 8:
+this.state = -1;
+_j._release();
+if (true) break;
+
+            }
+        }
+    }
+}
+public static void  _btnviewpostedpayments_click() throws Exception{
+mostCurrent._activity.RemoveAllViews();
+mostCurrent._activity.LoadLayout("postedpaymentslyt",mostCurrent.activityBA);
+_showkioskpayments(mostCurrent._tblpostedpayments,"select_kiosk_posted_payments",new String[]{"Date","Receipt No","Narration","Amount","Posted","Received By"},new String[]{"Tdate","Transaction_Ref","Transaction_Description","Cr","Posted","Received_By"});
+}
+public static void  _btnviewmpesapayments_click() throws Exception{
+mostCurrent._activity.RemoveAllViews();
+mostCurrent._activity.LoadLayout("paidmpesatransactionslyt",mostCurrent.activityBA);
+_showkioskpayments(mostCurrent._tblmpesapayments,"select_kiosk_mpesa_payments",new String[]{"Date","Trans ID","Phone No","Payer","Amount"},new String[]{"TransTime","TransID","MSISDN","Payer_Names","TransAmount"});
+}
+public static void  _showkioskpayments(b4a.CefaKKWP.b4xtable _tbl,String _query,String[] _titles,String[] _fields) throws Exception{
+ResumableSub_ShowKioskPayments rsub = new ResumableSub_ShowKioskPayments(null,_tbl,_query,_titles,_fields);
+rsub.resume(processBA, null);
+}
+/**
+ * Fills a kiosk payments table from a query on the loaded connection: a column for each title,
+ * filled from the result column in the same place of fields, one row per record.
+ */
+public static class ResumableSub_ShowKioskPayments extends BA.ResumableSub {
+public ResumableSub_ShowKioskPayments(b4a.CefaKKWP.postprivatereading parent,b4a.CefaKKWP.b4xtable _tbl,String _query,String[] _titles,String[] _fields) {
+this.parent = parent;
+this._tbl = _tbl;
+this._query = _query;
+this._titles = _titles;
+this._fields = _fields;
+}
+b4a.CefaKKWP.postprivatereading parent;
+b4a.CefaKKWP.b4xtable _tbl;
+String _query;
+String[] _titles;
+String[] _fields;
+dbrequestmanager _req = null;
+main._dbcommand _cmd = null;
+httpjob _j = null;
+main._dbresult _res = null;
+anywheresoftware.b4a.objects.collections.List _data = null;
+Object[] _records = null;
+Object[] _row = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+for (int i = 0; i < _titles.length; i++) {
+_tbl._addcolumn(_titles[i],_tbl._column_type_text);
+}
+_req = _createrequest();
+_cmd = _createcommand(_query,new Object[]{(Object)(_strconnno)});
+Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,(int) (0),Common.Null));
+this.state = 7;
+return;
+case 7:
+this.state = 1;
+_j = (httpjob) result[0];
+if (true) break;
+
+case 1:
+this.state = 6;
+if (_j._success) { 
+this.state = 3;
+}else {
+this.state = 5;
+}if (true) break;
+
+case 3:
+this.state = 4;
+_req._handlejobasync(_j,"req");
+Common.WaitFor("req_result", processBA, this, (Object)(_req));
+this.state = 8;
+return;
+case 8:
+this.state = 4;
+_res = (main._dbresult) result[0];
+if (true) break;
+
+case 4:
+this.state = 6;
+_data = new anywheresoftware.b4a.objects.collections.List();
+_data.Initialize();
+for (int r = 0; r < _res.Rows.getSize(); r++) {
+_records = (Object[])(_res.Rows.Get(r));
+_row = new Object[_fields.length];
+for (int i = 0; i < _fields.length; i++) {
+_row[i] = _records[(int) BA.ObjectToNumber(_res.Columns.Get((Object)(_fields[i])))];
+}
+_data.Add((Object)(_row));
+}
+_tbl._setdata(_data);
+if (true) break;
+
+case 5:
+this.state = 6;
+Common.ToastMessageShow(BA.ObjectToCharSequence("ERROR: "+_j._errormessage),true);
+if (true) break;
+
+case 6:
+this.state = -1;
+_j._release();
+if (true) break;
+
+            }
+        }
+    }
+}
+public static void  _btnclosepostedpayments_click() throws Exception{
+_showmeterposting();
+}
+public static void  _btnclosempesapayments_click() throws Exception{
+_showmeterposting();
+}
+/**
+ * Goes back from a payments view to the meterposting layout, as btnExitSearchKiosk does: the month
+ * and year lists are reloaded and the kiosk flag decides which controls are shown.
+ */
+public static String  _showmeterposting() throws Exception{
+mostCurrent._activity.RemoveAllViews();
+mostCurrent._activity.LoadLayout("meterposting",mostCurrent.activityBA);
+_loadmonthsandyears();
+mostCurrent._label1.setVisible(mostCurrent._main._boliskiosk);
+mostCurrent._lblunitname.setVisible(mostCurrent._main._boliskiosk);
+mostCurrent._btnreceivepayment.setVisible(mostCurrent._main._boliskiosk);
+mostCurrent._btnviewpostedpayments.setVisible(mostCurrent._main._boliskiosk);
+mostCurrent._btnviewmpesapayments.setVisible(mostCurrent._main._boliskiosk);
+mostCurrent._chkchargeglobalfees.setVisible(!mostCurrent._main._boliskiosk);
+return "";
+}
 /**
  * Runs the reading-table click as a resumable sub that waits for the confirmation dialog before
  * acting.
@@ -3663,9 +3905,9 @@ continue;
 
 case 42:
 this.state = 45;
-// A positive IsGroup marks a kiosk connection; this screen accepts private meters only, so the
-// handler clears the form and returns at once without releasing _j.
-if (BA.ObjectToNumber(_records[(int) BA.ObjectToNumber(_result.Columns.Get("IsGroup"))]) > 0.0) {
+// A positive IsGroup marks a kiosk connection; the private screen accepts private meters only, so the
+// handler clears the form and returns at once without releasing _j. The kiosk screen accepts it.
+if (!mostCurrent._main._boliskiosk && BA.ObjectToNumber(_records[(int) BA.ObjectToNumber(_result.Columns.Get("IsGroup"))]) > 0.0) {
 this.state = 44;
 }
 continue;
@@ -4107,6 +4349,10 @@ mostCurrent._lws = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lbllws = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lblcontact = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lblchamber = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._tblpostedpayments = new b4a.CefaKKWP.b4xtable();
+mostCurrent._tblmpesapayments = new b4a.CefaKKWP.b4xtable();
+mostCurrent._btnclosepostedpayments = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnclosempesapayments = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 /**
@@ -4178,44 +4424,376 @@ rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 // ---- Subs that no piece defines. Smallest compiling form; their logic is still to be written. ----
+/**
+ * Fills the month and year spinners. Index 0 of each is blank and means "nothing selected"; the
+ * years are the one before main._yearcode and main._yearcode, and the current year is preselected.
+ */
 public static String  _loadmonthsandyears() throws Exception{
+mostCurrent._cbbillingmonths.Clear();
+mostCurrent._cbbillingmonths.Add("");
+mostCurrent._cbbillingmonths.Add("January");
+mostCurrent._cbbillingmonths.Add("February");
+mostCurrent._cbbillingmonths.Add("March");
+mostCurrent._cbbillingmonths.Add("April");
+mostCurrent._cbbillingmonths.Add("May");
+mostCurrent._cbbillingmonths.Add("June");
+mostCurrent._cbbillingmonths.Add("July");
+mostCurrent._cbbillingmonths.Add("August");
+mostCurrent._cbbillingmonths.Add("September");
+mostCurrent._cbbillingmonths.Add("October");
+mostCurrent._cbbillingmonths.Add("November");
+mostCurrent._cbbillingmonths.Add("December");
+mostCurrent._cbbillingmonths.setSelectedIndex((int) (0));
+mostCurrent._cbbillingyear.Clear();
+mostCurrent._cbbillingyear.Add("");
+mostCurrent._cbbillingyear.Add(BA.NumberToString(mostCurrent._main._yearcode-1));
+mostCurrent._cbbillingyear.Add(BA.NumberToString(mostCurrent._main._yearcode));
+mostCurrent._cbbillingyear.setSelectedIndex((int) (2));
 return "";
 }
+/**
+ * Blanks the member labels and the reading fields. The connection number box is kept.
+ */
 public static String  _clearboxescontent() throws Exception{
+mostCurrent._lblmembernames.setText(BA.ObjectToCharSequence(""));
+mostCurrent._lblmembernumber.setText(BA.ObjectToCharSequence(""));
+mostCurrent._lbltariffname.setText(BA.ObjectToCharSequence(""));
+mostCurrent._lblchamber.setText(BA.ObjectToCharSequence(""));
+mostCurrent._lbllws.setText(BA.ObjectToCharSequence(""));
+mostCurrent._lblcontact.setText(BA.ObjectToCharSequence(""));
+mostCurrent._lblmeterno.setText(BA.ObjectToCharSequence(""));
+mostCurrent._lbllastreading.setText(BA.ObjectToCharSequence(""));
+mostCurrent._lbllastreadingperiod.setText(BA.ObjectToCharSequence(""));
+mostCurrent._txtnewreading.setText(BA.ObjectToCharSequence(""));
 return "";
 }
+/**
+ * Replaces the posting form with the connections search view and lists _privateconnsdata in
+ * tblAllKiosks. The columns follow the order of the rows that _loadallprivateconnections builds;
+ * the cell click reads "Conn No".
+ */
 public static String  _loadprivateconlistings() throws Exception{
+mostCurrent._activity.RemoveAllViews();
+mostCurrent._activity.LoadLayout("searchkioskconnection",mostCurrent.activityBA);
+mostCurrent._tblallkiosks._addcolumn("Member Names",mostCurrent._tblallkiosks._column_type_text);
+mostCurrent._tblallkiosks._getcolumn("Member Names").Width = (int) (300);
+mostCurrent._tblallkiosks._addcolumn("Residence",mostCurrent._tblallkiosks._column_type_text);
+mostCurrent._tblallkiosks._getcolumn("Residence").Width = (int) (250);
+mostCurrent._tblallkiosks._addcolumn("Conn No",mostCurrent._tblallkiosks._column_type_text);
+mostCurrent._tblallkiosks._getcolumn("Conn No").Width = (int) (200);
+mostCurrent._tblallkiosks._addcolumn("Member No",mostCurrent._tblallkiosks._column_type_text);
+mostCurrent._tblallkiosks._getcolumn("Member No").Width = (int) (200);
+mostCurrent._tblallkiosks._addcolumn("Meter No",mostCurrent._tblallkiosks._column_type_text);
+mostCurrent._tblallkiosks._getcolumn("Meter No").Width = (int) (250);
+mostCurrent._tblallkiosks._setdata(mostCurrent._privateconnsdata);
 return "";
 }
 public static String  _mnumeterreadingsheet_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("DisplayMeterReadingSheet"));
 return "";
 }
-// Completes with False (not null): the caller tests the result with .equals(true).
+// Completes with True when the meter has a reading for a later period than the chosen one (month code zero-based).
 public static Common.ResumableSubWrapper  _checkifperiodhasnewerpostedreadings(String _strconn,String _strmeterno,int _intmonthcode,int _intyear) throws Exception{
-ResumableSub_Placeholder rsub = new ResumableSub_Placeholder(null,Common.False);
+ResumableSub_CheckPostedPeriod rsub = new ResumableSub_CheckPostedPeriod(null,"select_check_newer_posted_readings",_strconn,_strmeterno,_intmonthcode,_intyear);
 rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-// Completes with False (not null): the caller tests the result with .equals(true).
+// Completes with True when the meter already has a reading for the chosen period.
 public static Common.ResumableSubWrapper  _checkforduplicateposting(String _strconn,String _strmeterno,int _intmonthcode,int _intyear) throws Exception{
-ResumableSub_Placeholder rsub = new ResumableSub_Placeholder(null,Common.False);
+ResumableSub_CheckPostedPeriod rsub = new ResumableSub_CheckPostedPeriod(null,"select_check_duplicate_posting",_strconn,_strmeterno,_intmonthcode,_intyear);
 rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+}
+/**
+ * Runs one of the two period checks with (conn, meter, month code, year) and completes with True when
+ * it returns a row, False when it returns none. A failed request shows the error and completes with
+ * True, so that nothing is posted while the check cannot be made. The caller never gets Null.
+ */
+public static class ResumableSub_CheckPostedPeriod extends BA.ResumableSub {
+public ResumableSub_CheckPostedPeriod(b4a.CefaKKWP.postprivatereading parent,String _strcommand,String _strconn,String _strmeterno,int _intmonthcode,int _intyear) {
+this.parent = parent;
+this._strcommand = _strcommand;
+this._strconn = _strconn;
+this._strmeterno = _strmeterno;
+this._intmonthcode = _intmonthcode;
+this._intyear = _intyear;
+}
+b4a.CefaKKWP.postprivatereading parent;
+String _strcommand;
+String _strconn;
+String _strmeterno;
+int _intmonthcode;
+int _intyear;
+b4a.CefaKKWP.dbrequestmanager _req = null;
+b4a.CefaKKWP.main._dbcommand _cmd = null;
+b4a.CefaKKWP.httpjob _j = null;
+b4a.CefaKKWP.main._dbresult _res = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+Common.ReturnFromResumableSub(this, null);
+return;
+
+case 0:
+this.state = 1;
+_req = _createrequest();
+_cmd = _createcommand(_strcommand,new Object[]{(Object)(_strconn),(Object)(_strmeterno),(Object)(_intmonthcode),(Object)(_intyear)});
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+this.state = 7;
+return;
+case 7:
+this.state = 1;
+_j = (b4a.CefaKKWP.httpjob) result[0];
+ if (true) break;
+
+case 1:
+if (_j._success) { 
+this.state = 3;
+}else {
+this.state = 5;
+}if (true) break;
+
+case 3:
+this.state = 4;
+_req._handlejobasync(_j,"req");
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (Object)(_req));
+this.state = 8;
+return;
+case 8:
+this.state = 4;
+_res = (b4a.CefaKKWP.main._dbresult) result[0];
+ if (true) break;
+
+case 4:
+this.state = -1;
+_j._release();
+Common.ReturnFromResumableSub(this, _res.Rows.getSize()>0);
+return;
+
+case 5:
+this.state = -1;
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("ERROR: "+_j._errormessage),anywheresoftware.b4a.keywords.Common.True);
+_j._release();
+Common.ReturnFromResumableSub(this, anywheresoftware.b4a.keywords.Common.True);
+return;
+}
+}
+}
 }
 public static Common.ResumableSubWrapper  _calculatewaterconsumption(String _strtariffquery,int _intunits) throws Exception{
-ResumableSub_Placeholder rsub = new ResumableSub_Placeholder(null,null);
+ResumableSub_CalculateWaterConsumption rsub = new ResumableSub_CalculateWaterConsumption(null,_strtariffquery,_intunits);
 rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+}
+/**
+ * Runs the tariff command named by codepostreadings._selecttarifftablestring (no parameters; columns
+ * Water_Tariff, Standard_Rate) and sets _standard_rate to the rate per unit, _grossamount to
+ * units x rate and _netbillamount to the gross amount. Completes with the net bill, or with Null when
+ * the tariff is unknown (empty command name), the command returns no row, or the request fails.
+ */
+public static class ResumableSub_CalculateWaterConsumption extends BA.ResumableSub {
+public ResumableSub_CalculateWaterConsumption(b4a.CefaKKWP.postprivatereading parent,String _strtariffquery,int _intunits) {
+this.parent = parent;
+this._strtariffquery = _strtariffquery;
+this._intunits = _intunits;
+}
+b4a.CefaKKWP.postprivatereading parent;
+String _strtariffquery;
+int _intunits;
+b4a.CefaKKWP.dbrequestmanager _req = null;
+b4a.CefaKKWP.main._dbcommand _cmd = null;
+b4a.CefaKKWP.httpjob _j = null;
+b4a.CefaKKWP.main._dbresult _res = null;
+Object[] _records = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+Common.ReturnFromResumableSub(this, null);
+return;
+
+case 0:
+this.state = 1;
+_standard_rate = 0;
+_grossamount = 0;
+_netbillamount = 0;
+if ((_strtariffquery).equals("")) { 
+anywheresoftware.b4a.keywords.Common.LogImpl("7CWC0001","No tariff command for this tariff name",0);
+this.state = -1;
+}if (true) break;
+
+case 1:
+this.state = 2;
+_req = _createrequest();
+_cmd = _createcommand(_strtariffquery,new Object[0]);
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+this.state = 11;
+return;
+case 11:
+this.state = 2;
+_j = (b4a.CefaKKWP.httpjob) result[0];
+ if (true) break;
+
+case 2:
+if (_j._success) { 
+this.state = 3;
+}else {
+this.state = 9;
+}if (true) break;
+
+case 3:
+this.state = 4;
+_req._handlejobasync(_j,"req");
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (Object)(_req));
+this.state = 12;
+return;
+case 12:
+this.state = 4;
+_res = (b4a.CefaKKWP.main._dbresult) result[0];
+ if (true) break;
+
+case 4:
+this.state = -1;
+_j._release();
+if (_res.Rows.getSize()>0) { 
+this.state = 5;
+}else {
+anywheresoftware.b4a.keywords.Common.LogImpl("7CWC0002","No rate found by "+_strtariffquery,0);
+}if (true) break;
+
+case 5:
+this.state = -1;
+// the first row's rate per unit; the bill is units x rate, with no relief or operator share
+_records = (Object[]) _res.Rows.Get(0);
+_standard_rate = BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_res.Columns.Get((Object)("Standard_Rate"))))]);
+_grossamount = _intunits*_standard_rate;
+_netbillamount = _grossamount;
+Common.ReturnFromResumableSub(this, _netbillamount);
+return;
+
+case 9:
+this.state = -1;
+anywheresoftware.b4a.keywords.Common.LogImpl("7CWC0003","Tariff request failed: "+_j._errormessage,0);
+_j._release();
+ if (true) break;
+}
+}
+}
 }
 public static Common.ResumableSubWrapper  _calculatenewbillafterpayment(String _strconn) throws Exception{
-ResumableSub_Placeholder rsub = new ResumableSub_Placeholder(null,null);
+ResumableSub_CalculateNewBillAfterPayment rsub = new ResumableSub_CalculateNewBillAfterPayment(null,_strconn);
 rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
+/**
+ * Completes with what the connection owes (select_connection_balance: its bill lines, the new bill
+ * included, less payments), or with Null when the request fails.
+ */
+public static class ResumableSub_CalculateNewBillAfterPayment extends BA.ResumableSub {
+public ResumableSub_CalculateNewBillAfterPayment(b4a.CefaKKWP.postprivatereading parent,String _strconn) {
+this.parent = parent;
+this._strconn = _strconn;
+}
+b4a.CefaKKWP.postprivatereading parent;
+String _strconn;
+b4a.CefaKKWP.dbrequestmanager _req = null;
+b4a.CefaKKWP.main._dbcommand _cmd = null;
+b4a.CefaKKWP.httpjob _j = null;
+b4a.CefaKKWP.main._dbresult _res = null;
+Object[] _records = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+Common.ReturnFromResumableSub(this, null);
+return;
+
+case 0:
+this.state = 1;
+_req = _createrequest();
+_cmd = _createcommand("select_connection_balance",new Object[]{(Object)(_strconn)});
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+this.state = 7;
+return;
+case 7:
+this.state = 1;
+_j = (b4a.CefaKKWP.httpjob) result[0];
+ if (true) break;
+
+case 1:
+if (_j._success) { 
+this.state = 3;
+}else {
+this.state = 5;
+}if (true) break;
+
+case 3:
+this.state = 4;
+_req._handlejobasync(_j,"req");
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (Object)(_req));
+this.state = 8;
+return;
+case 8:
+this.state = 4;
+_res = (b4a.CefaKKWP.main._dbresult) result[0];
+ if (true) break;
+
+case 4:
+this.state = -1;
+_j._release();
+if (_res.Rows.getSize()>0) { 
+_records = (Object[]) _res.Rows.Get(0);
+Common.ReturnFromResumableSub(this, BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_res.Columns.Get((Object)("Balance"))))]));
+return;
+}if (true) break;
+
+case 5:
+this.state = -1;
+anywheresoftware.b4a.keywords.Common.LogImpl("7CNB0001","Balance request failed: "+_j._errormessage,0);
+_j._release();
+ if (true) break;
+}
+}
+}
+}
 public static Common.ResumableSubWrapper  _calculatedisconnectiondate(int _intdays) throws Exception{
-ResumableSub_Placeholder rsub = new ResumableSub_Placeholder(null,null);
+ResumableSub_CalculateDisconnectionDate rsub = new ResumableSub_CalculateDisconnectionDate(null,_intdays);
 rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+}
+/**
+ * Completes with today plus the given days as dd/MM/yyyy, the date text the SMS shows. The app's date
+ * format is restored afterwards.
+ */
+public static class ResumableSub_CalculateDisconnectionDate extends BA.ResumableSub {
+public ResumableSub_CalculateDisconnectionDate(b4a.CefaKKWP.postprivatereading parent,int _intdays) {
+this.parent = parent;
+this._intdays = _intdays;
+}
+b4a.CefaKKWP.postprivatereading parent;
+int _intdays;
+String _strformat = "";
+String _strdate = "";
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+this.state = -1;
+_strformat = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
+_strdate = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(int) (0),(int) (0),_intdays));
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_strformat);
+Common.ReturnFromResumableSub(this, _strdate);
+}
 }
 /**
  * Stand-in for a resumable sub whose logic is not written yet: it completes at once with the value
