@@ -382,7 +382,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Message sent successfully with 
 Common.LogImpl("72555997","Inserted successfully!",0);
 _cmdlist.Clear();
 mostCurrent._activity.RemoveAllViews();
-mostCurrent._activity.LoadLayout("verifyotplyt",mostCurrent.activityBA);
+// verifyotplyt is loaded once, below, so that its views are not stacked twice.
 break;
 
 case 45:

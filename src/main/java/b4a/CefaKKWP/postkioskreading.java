@@ -25,9 +25,4 @@ public class postkioskreading extends postprivatereading {
 		}
 		super.onCreate(savedInstanceState);
 	}
-	@Override
-	public void onResume() {
-		main._boliskiosk = true;
-		super.onResume();
-	}
 }
