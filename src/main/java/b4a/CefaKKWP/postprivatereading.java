@@ -4423,7 +4423,7 @@ ResumableSub_GetCompanyPhoneNumber rsub = new ResumableSub_GetCompanyPhoneNumber
 rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-// ---- Subs that no piece defines. Smallest compiling form; their logic is still to be written. ----
+// ---- Subs that no piece defines. ----
 /**
  * Fills the month and year spinners. Index 0 of each is blank and means "nothing selected"; the
  * years are the one before main._yearcode and main._yearcode, and the current year is preselected.
@@ -4793,24 +4793,6 @@ anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 _strdate = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(int) (0),(int) (0),_intdays));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_strformat);
 Common.ReturnFromResumableSub(this, _strdate);
-}
-}
-/**
- * Stand-in for a resumable sub whose logic is not written yet: it completes at once with the value
- * it was given.
- */
-public static class ResumableSub_Placeholder extends BA.ResumableSub {
-public ResumableSub_Placeholder(b4a.CefaKKWP.postprivatereading parent,Object _value) {
-this.parent = parent;
-this._value = _value;
-}
-b4a.CefaKKWP.postprivatereading parent;
-Object _value;
-
-@Override
-public void resume(BA ba, Object[] result) throws Exception{
-this.state = -1;
-Common.ReturnFromResumableSub(this,_value);
 }
 }
 }
