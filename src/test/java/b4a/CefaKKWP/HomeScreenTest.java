@@ -12,8 +12,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,8 +66,7 @@ public class HomeScreenTest extends AppTest {
 		// Back: the modal box answers the button press posted beforehand.
 		for (int which : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
 			m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			new Handler(Looper.getMainLooper()).post(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick());
-			idle();
+			answerModal(which);
 			assertEquals("Do you really want to quit the program ?", String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
 			assertEquals(which == AlertDialog.BUTTON_POSITIVE, m.isFinishing());
 		}
@@ -197,11 +194,6 @@ public class HomeScreenTest extends AppTest {
 			menu(m, item);
 			expectMessage("Please enable Bluetooth and connect a Bluetooth printer.");
 		}
-	}
-
-	private static void allowInstall() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
 	}
 
 	private static String started(android.app.Activity a) {

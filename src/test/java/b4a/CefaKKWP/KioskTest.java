@@ -1,7 +1,5 @@
 package b4a.CefaKKWP;
 
-import static b4a.CefaKKWP.StatementTest.cell;
-import static b4a.CefaKKWP.StatementTest.rdc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The kiosk posting screen (postkioskreading): load, post, and the kiosk-only payment buttons. */
@@ -35,17 +30,7 @@ public class KioskTest extends AppTest {
 
 	@Test
 	public void theKioskScreenFromTheMenusLoadsAKioskConnectionAndPostsItsReading() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-		main m = start();
-		view(m, "btnStaffLogin").performClick();
-		idleUntil(() -> shadowOf(m).peekNextStartedActivity() != null);
-		stafflogin s = next(m, stafflogin.class);
-		((EditText) view(s, "txtUserId")).setText("reader");
-		((EditText) view(s, "txtPassword")).setText("reader123");
-		view(s, "btnStaffLogin").performClick();
-		idleUntil(() -> shadowOf(s).peekNextStartedActivity() != null);
-		selectpostingtype t = next(s, selectpostingtype.class);
+		selectpostingtype t = login(start(), "reader", "reader123");
 		view(t, "optKiosk").performClick();
 		view(t, "btnOpenPosting").performClick();
 		assertEquals("Confirm posting meter readings for KIOSK CONNECTIONS?", dialogMessage());

@@ -1,24 +1,16 @@
 package b4a.CefaKKWP;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,43 +108,6 @@ public class PostReadingTest extends AppTest {
 		assertEquals(1, rdc("select_sms_outbox").size());
 	}
 
-	/** main -> staff login (reader) -> SelectPostingType -> private -> confirm -> PostPrivateReading. */
-	private static postprivatereading openViaMenus() throws Exception {
-		// the device: storage mounted, this app allowed to install updates
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-		main m = startMain();
-		view(m, "btnStaffLogin").performClick();
-		idleUntil(() -> shadowOf(m).peekNextStartedActivity() != null);
-		stafflogin s = next(m, stafflogin.class);
-		((EditText) view(s, "txtUserId")).setText("reader");
-		((EditText) view(s, "txtPassword")).setText("reader123");
-		view(s, "btnStaffLogin").performClick();
-		idleUntil(() -> shadowOf(s).peekNextStartedActivity() != null);
-		selectpostingtype t = next(s, selectpostingtype.class);
-		view(t, "optPrivate").performClick();
-		view(t, "btnOpenPosting").performClick();
-		answer("Confirm posting meter readings for PRIVATE CONNECTIONS?", AlertDialog.BUTTON_POSITIVE);
-		postprivatereading._doneloadingprivatedata = 0;
-		return ready(next(t, postprivatereading.class));
-	}
-
-	/** Opens the screen as the menu does, once main has the server's date. */
-	private static postprivatereading open() throws Exception {
-		main m = startMain();
-		idleUntil(() -> main._yearcode > 0);
-		main._struserid = "reader";
-		main._boliskiosk = false;
-		postprivatereading._doneloadingprivatedata = 0;
-		return ready(Robolectric.buildActivity(postprivatereading.class, new Intent(m, postprivatereading.class)).setup().get());
-	}
-
-	private static postprivatereading ready(postprivatereading a) throws Exception {
-		idleUntil(() -> codepostreadings._boliscurdate && postprivatereading._doneloadingprivatedata > 0);
-		idle();
-		return a;
-	}
-
 	private static void load(postprivatereading a, String no, String lastReading) throws Exception {
 		((EditText) view(a, "txtConnNo")).setText(no);
 		view(a, "btnLoadConn").performClick();
@@ -171,39 +126,4 @@ public class PostReadingTest extends AppTest {
 		return (EditText) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("textfield1");
 	}
 
-	private static String join(Object[] row, int from, int to) {
-		StringBuilder b = new StringBuilder();
-		for (int i = from; i < to; i++) b.append(i > from ? "," : "").append(row[i]);
-		return b.toString();
-	}
-
-	/** Waits for the dialog with this message and presses the button. */
-	private static void answer(String message, int button) throws InterruptedException {
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-				&& message.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
-		press(button);
-	}
-
-	/** Sends one command to the stand-in server (the wire protocol of dbrequestmanager); method "reset" resets it. */
-	private static List<Object[]> rdc(String command, Object... params) throws Exception {
-		boolean reset = command.equals("reset");
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("rdc.link") + "?method=" + (reset ? "reset" : "query")).openConnection();
-		c.setDoOutput(true);
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Content-Type", "application/octet-stream");
-		try (ObjectOutputStream out = new ObjectOutputStream(c.getOutputStream())) {
-			if (!reset) {
-				out.writeObject(command);
-				out.writeObject(params);
-				out.writeObject(0);
-			}
-		}
-		assertEquals(command, 200, c.getResponseCode());
-		try (ObjectInputStream in = new ObjectInputStream(c.getInputStream())) {
-			in.readObject();
-			@SuppressWarnings("unchecked")
-			List<Object[]> rows = (ArrayList<Object[]>) in.readObject();
-			return rows;
-		}
-	}
 }

@@ -11,30 +11,18 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.ObjectOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +75,7 @@ public class PostingTypeTest extends AppTest {
 		rdc("batch", 1, "insert_operator_Payments", new Object[] {501, "2001", "KP0009", "reader", "Payment from Jane Akinyi", 0, 250.5, "N"});
 		selectpostingtype s = login("reader", "reader123");
 		open(s, "optInspectorCollections");
-		idleUntil(() -> s.getWindow().getDecorView().findViewWithTag("3:Narration") != null);
+		idleUntil(() -> tag(s, "3:Narration") != null);
 		assertEquals("Complete Collections List", s.getTitle().toString());
 		assertEquals("KP0009", cell(s, "1:Receipt No"));
 		assertEquals("250.5", cell(s, "1:Amount"));
@@ -96,8 +84,8 @@ public class PostingTypeTest extends AppTest {
 		assertEquals("2001", cell(s, "2:Conn No"));
 		assertEquals("Total Collected", cell(s, "3:Narration"));
 		assertEquals("750.5", cell(s, "3:Amount"));
-		assertNull("RefID hidden", s.getWindow().getDecorView().findViewWithTag("1:RefID"));
-		assertNull("clerk's receipt", s.getWindow().getDecorView().findViewWithTag("4:Receipt No"));
+		assertNull("RefID hidden", tag(s, "1:RefID"));
+		assertNull("clerk's receipt", tag(s, "4:Receipt No"));
 		// Close puts the menu back in place and, as the code does, also asks for SelectPostingType again.
 		view(s, "btnExitInspectorAllCollectionsPnl").performClick();
 		idle();
@@ -128,8 +116,8 @@ public class PostingTypeTest extends AppTest {
 		selectpostingtype s = login("clerk", "clerk123");
 		idleUntil(() -> starter._bolprinterconnected);
 		open(s, "optInspectorCollections");
-		idleUntil(() -> s.getWindow().getDecorView().findViewWithTag("2:Narration") != null);
-		s.getWindow().getDecorView().findViewWithTag("1:Narration").performClick();
+		idleUntil(() -> tag(s, "2:Narration") != null);
+		tag(s, "1:Narration").performClick();
 		idle();
 		assertEquals("Reprint receipt KP0001 of Kshs 300.00?", dialogMessage());
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -146,8 +134,7 @@ public class PostingTypeTest extends AppTest {
 		selectpostingtype s = login("reader", "reader123");
 		// Back: the modal Msgbox2 is answered No.
 		s.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		new Handler(Looper.getMainLooper()).post(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
-		idle();
+		answerModal(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("Cancelled loggin off", ShadowToast.getTextOfLatestToast());
 		view(s, "btnCancel").performClick();
 		assertEquals("This will automatically LOG you OFF the app, continue?", dialogMessage());
@@ -159,22 +146,6 @@ public class PostingTypeTest extends AppTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(s.isFinishing());
 		assertEquals(selectpostingtype.class.getName(), started(s).getComponent().getClassName());
-	}
-
-	/** main, then Staff Login with the user's id and password, as a person would. */
-	private static selectpostingtype login(String user, String password) throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		main m = Robolectric.buildActivity(main.class).setup().get();
-		shadowOf(m.getPackageManager()).setCanRequestPackageInstalls(true);
-		idleUntil(() -> ShadowToast.showedToast("App Connected to Server successfully!"));
-		view(m, "btnStaffLogin").performClick();
-		idleUntil(() -> shadowOf(m).peekNextStartedActivity() != null);
-		stafflogin l = next(m, stafflogin.class);
-		((EditText) view(l, "txtUserId")).setText(user);
-		((EditText) view(l, "txtPassword")).setText(password);
-		view(l, "btnStaffLogin").performClick();
-		idleUntil(() -> shadowOf(l).peekNextStartedActivity() != null);
-		return next(l, selectpostingtype.class);
 	}
 
 	/** Ticks the option and presses Open. */
@@ -189,23 +160,7 @@ public class PostingTypeTest extends AppTest {
 		return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	private static String cell(selectpostingtype s, String tag) {
-		return ((TextView) s.getWindow().getDecorView().findViewWithTag(tag)).getText().toString();
-	}
-
 	private static String received(ByteArrayOutputStream got) {
 		synchronized (got) { return new String(got.toByteArray(), StandardCharsets.ISO_8859_1); }
-	}
-
-	/** Sends one request to the stand-in server (test set-up). */
-	private static void rdc(String method, Object... body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("rdc.link") + "?method=" + method).openConnection();
-		c.setDoOutput(true);
-		c.setRequestMethod("POST");
-		try (OutputStream o = c.getOutputStream(); ObjectOutputStream out = new ObjectOutputStream(o)) {
-			for (Object x : body) out.writeObject(x);
-		}
-		assertEquals(200, c.getResponseCode());
-		c.getInputStream().close();
 	}
 }

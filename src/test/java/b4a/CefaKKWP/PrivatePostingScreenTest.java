@@ -6,27 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,28 +24,7 @@ public class PrivatePostingScreenTest extends AppTest {
 
 	@Test
 	public void opensFromThePostingTypeMenu() throws Exception {
-		// the device: storage mounted, this app allowed to install updates
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-		main m = startMain();
-		view(m, "btnStaffLogin").performClick();
-		idleUntil(() -> shadowOf(m).peekNextStartedActivity() != null);
-		stafflogin l = next(m, stafflogin.class);
-		((EditText) view(l, "txtUserId")).setText("reader");
-		((EditText) view(l, "txtPassword")).setText("reader123");
-		view(l, "btnStaffLogin").performClick();
-		idleUntil(() -> shadowOf(l).peekNextStartedActivity() != null);
-		selectpostingtype s = next(l, selectpostingtype.class);
-		view(s, "optPrivate").performClick();
-		postprivatereading._doneloadingprivatedata = 0;
-		view(s, "btnOpenPosting").performClick();
-		// SelectPostingType also asks for a printer; the confirm box comes on top of that.
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-				&& "Confirm posting meter readings for PRIVATE CONNECTIONS?".equals(
-						String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
-		press(AlertDialog.BUTTON_POSITIVE);
-		postprivatereading a = next(s, postprivatereading.class);
-		ready(a);
+		postprivatereading a = openViaMenus();
 		Spinner months = (Spinner) view(a, "cbBillingMonths"), years = (Spinner) view(a, "cbBillingYear");
 		assertEquals(13, months.getCount());
 		assertEquals("", months.getItemAtPosition(0));
@@ -157,11 +126,11 @@ public class PrivatePostingScreenTest extends AppTest {
 		idleUntil(() -> tag(d, "3:Period") != null);
 		String ly = String.valueOf(main._yearcode - 1);
 		assertNull(tag(d, "4:Period"));
-		assertEquals("March " + ly, cell(d, 1, "Period"));
-		assertEquals("130", cell(d, 1, "Previous Reading"));
-		assertEquals("165", cell(d, 1, "Current Reading"));
-		assertEquals("35", cell(d, 1, "Units"));
-		assertEquals("January " + ly, cell(d, 3, "Period"));
+		assertEquals("March " + ly, cell(d, "1:Period"));
+		assertEquals("130", cell(d, "1:Previous Reading"));
+		assertEquals("165", cell(d, "1:Current Reading"));
+		assertEquals("35", cell(d, "1:Units"));
+		assertEquals("January " + ly, cell(d, "3:Period"));
 		view(d, "btnExitReadings").performClick();
 		assertTrue(d.isFinishing());
 	}
@@ -171,14 +140,14 @@ public class PrivatePostingScreenTest extends AppTest {
 		postprivatereading a = open();
 		search(a);
 		assertNull(view(a, "txtConnNo"));
-		for (int r = 1; tag(a, r + ":Conn No") != null; r++) assertFalse("2001".equals(cell(a, r, "Conn No")));
+		for (int r = 1; tag(a, r + ":Conn No") != null; r++) assertFalse("2001".equals(cell(a, r + ":Conn No")));
 		view(a, "btnExitSearchKiosk").performClick();
 		assertEquals("Close Connections Search window, continue?", dialogMessage());
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(13, ((Spinner) view(a, "cbBillingMonths")).getCount());
 		search(a);
-		assertEquals("1001", cell(a, 1, "Conn No"));
-		assertEquals("John Kamau", cell(a, 1, "Member Names"));
+		assertEquals("1001", cell(a, "1:Conn No"));
+		assertEquals("John Kamau", cell(a, "1:Member Names"));
 		tag(a, "1:Member Names").performClick();
 		assertEquals("Post reading for 1001?", dialogMessage());
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -221,25 +190,6 @@ public class PrivatePostingScreenTest extends AppTest {
 		next(a, selectpostingtype.class);
 	}
 
-	/** Starts main, signs the reader in as the login does, and opens the screen as SelectPostingType does. */
-	private static postprivatereading open() throws Exception {
-		main m = startMain();
-		idleUntil(() -> main._yearcode > 0);
-		main._struserid = "reader";
-		main._boliskiosk = false;
-		postprivatereading._doneloadingprivatedata = 0;
-		postprivatereading a = Robolectric.buildActivity(postprivatereading.class,
-				new Intent(m, postprivatereading.class)).setup().get();
-		ready(a);
-		return a;
-	}
-
-	/** Waits until the server date check and the connections load have completed. */
-	private static void ready(postprivatereading a) throws Exception {
-		idleUntil(() -> codepostreadings._boliscurdate && postprivatereading._doneloadingprivatedata > 0);
-		idle();
-	}
-
 	private static void load(postprivatereading a, String no) throws Exception {
 		((EditText) view(a, "txtConnNo")).setText(no);
 		view(a, "btnLoadConn").performClick();
@@ -256,19 +206,5 @@ public class PrivatePostingScreenTest extends AppTest {
 		RoboMenu menu = new RoboMenu(a);
 		a.onCreateOptionsMenu(menu);
 		return menu;
-	}
-
-	/** The back key's box is modal: the press is posted first and runs while the box waits. */
-	private static void answerModal(int which) throws Exception {
-		new Handler(Looper.getMainLooper()).post(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick());
-		idle();
-	}
-
-	private static View tag(android.app.Activity a, String tag) {
-		return a.getWindow().getDecorView().findViewWithTag(tag);
-	}
-
-	private static String cell(android.app.Activity a, int row, String column) {
-		return ((TextView) tag(a, row + ":" + column)).getText().toString();
 	}
 }

@@ -4,26 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingSheetTest extends AppTest {
@@ -40,8 +33,8 @@ public class ReadingSheetTest extends AppTest {
 		assertRow(s, 1, "1001", "John Kamau", "165", GREEN);
 		assertRow(s, 2, "1002", "Grace Njeri", "Unread", RED);
 		assertRow(s, 3, "1004", "Alice Wambui", "20", GREEN);
-		assertEquals("MTR-1002", cell(s, 2, "Meter No"));
-		assertEquals("Lower Chamber", cell(s, 2, "Residence"));
+		assertEquals("MTR-1002", cell(s, "2:Meter No"));
+		assertEquals("Lower Chamber", cell(s, "2:Residence"));
 		assertEquals(RED, colour(s, 2, "Mobile No"));
 	}
 
@@ -57,10 +50,10 @@ public class ReadingSheetTest extends AppTest {
 		assertNull(tag(s, "3:Conn No"));
 		assertRow(s, 1, "1001", "John Kamau", "165", GREEN);
 		assertRow(s, 2, "1003", "Samuel Otieno", "55", GREEN);
-		assertEquals("Main Line B", cell(s, 2, "ServiceLine"));
+		assertEquals("Main Line B", cell(s, "2:ServiceLine"));
 		// January of last year: only 1001 was read then.
 		load(s, 1, 1, "upper", "Upper Chamber");
-		idleUntil(() -> "Unread".equals(cell(s, 2, "Reading")));
+		idleUntil(() -> "Unread".equals(cell(s, "2:Reading")));
 		idle();
 		assertRow(s, 1, "1001", "John Kamau", "100", GREEN);
 		assertEquals(RED, colour(s, 2, "Reading"));
@@ -99,33 +92,17 @@ public class ReadingSheetTest extends AppTest {
 	 * private posting, its menu "Meter Reading Sheet"), or directly.
 	 */
 	private static displaymeterreadingsheet openSheet(boolean viaMenu) throws Exception {
-		// the device: storage mounted, this app allowed to install updates (checked before the staff login)
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-		main m = startMain();
-		idleUntil(() -> main._yearcode > 0);
 		displaymeterreadingsheet s;
 		if (viaMenu) {
-			view(m, "btnStaffLogin").performClick();
-			idleUntil(() -> shadowOf(m).peekNextStartedActivity() != null);
-			stafflogin l = next(m, stafflogin.class);
-			((EditText) view(l, "txtUserId")).setText("reader");
-			((EditText) view(l, "txtPassword")).setText("reader123");
-			view(l, "btnStaffLogin").performClick();
-			idleUntil(() -> shadowOf(l).peekNextStartedActivity() != null);
-			selectpostingtype t = next(l, selectpostingtype.class);
-			view(t, "optPrivate").performClick();
-			view(t, "btnOpenPosting").performClick();
-			idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && "Confirm posting meter readings for PRIVATE CONNECTIONS?"
-					.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
-			press(AlertDialog.BUTTON_POSITIVE);
-			postprivatereading p = next(t, postprivatereading.class);
+			postprivatereading p = openViaMenus();
 			RoboMenu menu = new RoboMenu(p);
 			p.onCreateOptionsMenu(menu);
 			menu.findMenuItem("Meter Reading Sheet").click();
 			idle();
 			s = next(p, displaymeterreadingsheet.class);
 		} else {
+			main m = startMain();
+			idleUntil(() -> main._yearcode > 0);
 			s = Robolectric.buildActivity(displaymeterreadingsheet.class, new Intent(m, displaymeterreadingsheet.class)).setup().get();
 			idle();
 		}
@@ -149,19 +126,11 @@ public class ReadingSheetTest extends AppTest {
 	}
 
 	private static void assertRow(displaymeterreadingsheet s, int row, String conn, String names, String reading, int colour) {
-		assertEquals(conn, cell(s, row, "Conn No"));
-		assertEquals(names, cell(s, row, "Member Names"));
-		assertEquals(reading, cell(s, row, "Reading"));
+		assertEquals(conn, cell(s, row + ":Conn No"));
+		assertEquals(names, cell(s, row + ":Member Names"));
+		assertEquals(reading, cell(s, row + ":Reading"));
 		assertEquals(colour, colour(s, row, "Reading"));
 		assertEquals(colour, colour(s, row, "Conn No"));
-	}
-
-	private static View tag(displaymeterreadingsheet s, String tag) {
-		return s.getWindow().getDecorView().findViewWithTag(tag);
-	}
-
-	private static String cell(displaymeterreadingsheet s, int row, String column) {
-		return ((TextView) tag(s, row + ":" + column)).getText().toString();
 	}
 
 	private static int colour(displaymeterreadingsheet s, int row, String column) {

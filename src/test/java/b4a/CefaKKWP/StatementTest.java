@@ -5,20 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.PipedInputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Set;
@@ -157,7 +151,7 @@ public class StatementTest extends AppTest {
 		displaycustomerstatement._intfixedcurrentbalance = 11200;
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), displaycustomerstatement.class);
 		displaycustomerstatement d = Robolectric.buildActivity(displaycustomerstatement.class, i).setup().get();
-		idleUntil(() -> view(d, "btnPostCash") != null);
+		idleUntil(() -> view(d, "btnPostCash") != null && cell(d, "1:Balance") != null);
 		return d;
 	}
 
@@ -165,32 +159,5 @@ public class StatementTest extends AppTest {
 		((EditText) view(d, "txtAmountReceived")).setText(amount);
 		view(d, "btnPostCash").performClick();
 		idle();
-	}
-
-	/** The text of a b4xtable cell ("<row>:<column title>"), or null while there is none. */
-	static String cell(Activity a, String tag) {
-		TextView v = a.getWindow().getDecorView().findViewWithTag(tag);
-		return v == null ? null : v.getText().toString();
-	}
-
-	/** Sends one command to the stand-in server as dbrequestmanager does; "reset" re-creates its database. */
-	@SuppressWarnings("unchecked")
-	static List<Object[]> rdc(String command, Object... params) throws Exception {
-		boolean reset = command.equals("reset");
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("rdc.link") + "?method=" + (reset ? "reset" : "query")).openConnection();
-		c.setDoOutput(true);
-		c.setRequestMethod("POST");
-		try (ObjectOutputStream out = new ObjectOutputStream(c.getOutputStream())) {
-			if (!reset) {
-				out.writeObject(command);
-				out.writeObject(params);
-				out.writeObject(0);
-			}
-		}
-		assertEquals(command, 200, c.getResponseCode());
-		try (ObjectInputStream in = new ObjectInputStream(c.getInputStream())) {
-			in.readObject();
-			return (List<Object[]>) in.readObject();
-		}
 	}
 }
