@@ -153,10 +153,6 @@ public class b4xtable {
         return "";
     }
 
-    public int _getcurrentpage() {
-        return _currentpage;
-    }
-
     // The row with that 1-based id as a Map keyed by column id (title); empty when there is no such row.
     public Map _getrow(long _rowid) {
         Map m = new Map();

@@ -23,10 +23,6 @@ public class B4AApplication {
     }
 
     @SuppressWarnings("deprecation")
-    public static int getVersionCode() {
-        return info().versionCode;
-    }
-
     public static String getPackageName() {
         return BA.applicationContext.getPackageName();
     }

@@ -1,7 +1,6 @@
 // Stand-in for the B4A runtime library class anywheresoftware.b4a.keywords.DateTime (the DateTime keyword: ticks in ms).
 package anywheresoftware.b4a.keywords;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -22,14 +21,6 @@ public class DateTime {
         dateFormat = f;
     }
 
-    public static String getTimeFormat() {
-        return timeFormat;
-    }
-
-    public static void setTimeFormat(String f) {
-        timeFormat = f;
-    }
-
     public static long Add(long ticks, int years, int months, int days) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.setTimeInMillis(ticks);
@@ -47,7 +38,4 @@ public class DateTime {
         return new SimpleDateFormat(timeFormat, Locale.US).format(new Date(ticks));
     }
 
-    public static long DateParse(String date) throws ParseException {
-        return new SimpleDateFormat(dateFormat, Locale.US).parse(date).getTime();
-    }
 }

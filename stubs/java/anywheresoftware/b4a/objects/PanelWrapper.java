@@ -2,7 +2,6 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 
@@ -17,20 +16,8 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         return new AbsoluteLayout(context);
     }
 
-    public void AddView(View view, int left, int top, int width, int height) {
-        getObject().addView(view, new AbsoluteLayout.LayoutParams(width, height, left, top));
-    }
-
     public void RemoveAllViews() {
         getObject().removeAllViews();
-    }
-
-    public ConcreteViewWrapper GetView(int index) {
-        return AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), getObject().getChildAt(index));
-    }
-
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
     }
 
     public void LoadLayout(String layout, BA ba) {

@@ -38,8 +38,4 @@ public class Timer {
         if (this.enabled) BA.handler.postDelayed(tick, interval);
     }
 
-    public void setInterval(long interval) {
-        this.interval = interval;
-        if (enabled) setEnabled(true);
-    }
 }

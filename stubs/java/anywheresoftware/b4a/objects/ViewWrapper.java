@@ -93,10 +93,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         apply(p);
     }
 
-    public boolean getVisible() {
-        return getObject().getVisibility() == View.VISIBLE;
-    }
-
     public void setVisible(boolean visible) {
         getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -123,11 +119,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public boolean RequestFocus() {
         return getObject().requestFocus();
-    }
-
-    public void RemoveView() {
-        View v = getObject();
-        if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v);
     }
 
     /** Wires the view's events to the subs <eventName>_click, _longclick, _checkedchange, _itemclick,

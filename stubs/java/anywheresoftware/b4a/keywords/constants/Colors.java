@@ -10,11 +10,4 @@ public class Colors {
     public static final int Green = Color.GREEN;
     public static final int Transparent = Color.TRANSPARENT;
 
-    public static int RGB(int r, int g, int b) {
-        return Color.rgb(r, g, b);
-    }
-
-    public static int ARGB(int a, int r, int g, int b) {
-        return Color.argb(a, r, g, b);
-    }
 }

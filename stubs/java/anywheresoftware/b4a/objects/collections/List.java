@@ -15,20 +15,12 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
         getObject().add(item);
     }
 
-    public void AddAll(List items) {
-        getObject().addAll(items.getObject());
-    }
-
     public Object Get(int index) {
         return getObject().get(index);
     }
 
     public int getSize() {
         return getObject().size();
-    }
-
-    public void RemoveAt(int index) {
-        getObject().remove(index);
     }
 
     public void Clear() {

@@ -28,23 +28,8 @@ public class File {
         return ASSETS;
     }
 
-    public static String getDirInternal() {
-        return ctx().getFilesDir().getAbsolutePath();
-    }
-
     public static boolean getExternalWritable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-    }
-
-    public static boolean Exists(String dir, String fileName) {
-        if (ASSETS.equals(dir)) {
-            try (InputStream in = ctx().getAssets().open(fileName)) {
-                return true;
-            } catch (IOException e) {
-                return false;
-            }
-        }
-        return new java.io.File(dir, fileName).exists();
     }
 
     public static InputStreamWrapper OpenInput(String dir, String fileName) throws IOException {
