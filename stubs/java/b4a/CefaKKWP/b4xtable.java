@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -18,9 +19,9 @@ import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 
-// Every row is shown (one page). Cells are TextViews placed directly in the base panel: a column's header at the
-// top, then one cell per row below it. Each cell's tag is "<rowId>:<column title>" (rowId 1-based), each header's
-// tag is "header:<column title>". A click on a cell raises <EventName>_CellClicked(columnId, rowId As Long).
+// Every row is shown (one page). Cells are TextViews in a panel that scrolls sideways inside the base panel: a
+// column's header at the top, then one cell per row below it. Each cell's tag is "<rowId>:<column title>" (rowId
+// 1-based), each header's tag is "header:<column title>". A click on a cell raises <EventName>_CellClicked(columnId, rowId As Long).
 @SuppressWarnings("deprecation")
 public class b4xtable {
     // One column. Its Id is its title. Panel is its header view; hiding it (or Width 0) hides the column.
@@ -71,8 +72,10 @@ public class b4xtable {
     public int _oddrowcolor = 0xFFEEEEEE;
     // The rows given to SetData, each an Object[] in column order.
     private final ArrayList<Object[]> rows = new ArrayList<>();
-    // The views this table put into the base panel, removed on the next refresh.
+    // The views this table put into the cells panel, removed on the next refresh.
     private final ArrayList<View> shownViews = new ArrayList<>();
+    // The panel of headers and cells, as wide as the shown columns, in a HorizontalScrollView filling the base panel.
+    private AbsoluteLayout cells;
 
     public b4xtable() {
         _columns.Initialize();
@@ -94,6 +97,10 @@ public class b4xtable {
         _rowheight = (int) (40 * density);
         _headerheight = (int) (40 * density);
         shownViews.clear();
+        HorizontalScrollView scroller = new HorizontalScrollView(context());
+        cells = new AbsoluteLayout(context());
+        scroller.addView(cells);
+        ((ViewGroup) v).addView(scroller, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0));
         _refresh();
         return "";
     }
@@ -172,7 +179,7 @@ public class b4xtable {
         _visiblerowids.Clear();
         for (int r = 1; r <= rows.size(); r++) _visiblerowids.Add(Long.valueOf(r));
         if (_mbase == null || !_mbase.IsInitialized()) return "";
-        ViewGroup base = (ViewGroup) _mbase.getObject();
+        ViewGroup base = cells;
         for (View v : shownViews) base.removeView(v);
         shownViews.clear();
         int x = 0;

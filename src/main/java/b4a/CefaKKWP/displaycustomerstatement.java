@@ -994,7 +994,7 @@ break;
 case 15:
 this.state = 18;
 _row[4] = (Object)(_intcurrentbalance);
-_intcurrentbalance = _intcurrentbalance-BA.ObjectToNumber(_row[2]);
+_intcurrentbalance = _intcurrentbalance-BA.ObjectToNumber(_row[2])+BA.ObjectToNumber(_row[3]);
 break;
 
 case 17:
@@ -1472,6 +1472,7 @@ return "";
 public static String  _mnuviewconnstatement_click() throws Exception{
 mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("customerstatementlyt",mostCurrent.activityBA);
+_intcurrentbalance = _intfixedcurrentbalance;
 _loadoperatorstatement();
 return "";
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.Spinner;
 
 import java.util.List;
@@ -72,6 +74,13 @@ public class KioskTest extends AppTest {
 		assertEquals("4800|11200", cell(d, "1:Charged") + "|" + cell(d, "1:Balance"));
 		assertEquals("7200|6400", cell(d, "2:Charged") + "|" + cell(d, "2:Balance"));
 		assertNull(cell(d, "3:Balance"));
+		// Balance, the far-right column, comes fully inside the table's width when the table is scrolled sideways.
+		View balance = tag(d, "1:Balance");
+		HorizontalScrollView table = (HorizontalScrollView) balance.getParent().getParent();
+		table.scrollTo(balance.getRight(), 0);
+		idle();
+		Rect shown = new Rect();
+		assertTrue(balance.getGlobalVisibleRect(shown) && shown.width() == balance.getWidth());
 		// With no year chosen, the statement is for main._yearcode.
 		((Spinner) view(k, "cbBillingYear")).setSelection(0);
 		view(k, "btnReceivePayment").performClick();

@@ -58,7 +58,10 @@ public class PostingTypeTest extends AppTest {
 	@Test
 	public void kioskAsMeterReaderAsksForPostKioskReading() throws Exception {
 		selectpostingtype s = login("reader", "reader123");
+		// Private ticked first, then Kiosk: the options form one group, so only Kiosk stays ticked.
+		view(s, "optPrivate").performClick();
 		open(s, "optKiosk");
+		assertFalse(((RadioButton) view(s, "optPrivate")).isChecked());
 		assertEquals("Confirm posting meter readings for KIOSK CONNECTIONS?", dialogMessage());
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertNull(started(s));
@@ -150,7 +153,7 @@ public class PostingTypeTest extends AppTest {
 
 	/** Ticks the option and presses Open. */
 	private static void open(selectpostingtype s, String option) throws Exception {
-		if (option != null) ((RadioButton) view(s, option)).setChecked(true);
+		if (option != null) view(s, option).performClick();
 		view(s, "btnOpenPosting").performClick();
 		idle();
 	}

@@ -122,12 +122,20 @@ public class StatementTest extends AppTest {
 	}
 
 	@Test
+	public void theBalanceWalksBackThroughEachPaymentAndStaysOnReopening() throws Exception {
+		// A second cash payment of 500 today beside KP0002 (500, today) from data.sql: rows 1 and 2, in either order.
+		rdc("batch", 1, "insert_operator_Payments", new Object[] {501, "2001", "KP0009", "reader", "Payment from Jane Akinyi", 0, 500, "N"});
+		displaycustomerstatement d = statement();
+		assertEquals("500|11200|500|11700", cell(d, "1:Paid") + "|" + cell(d, "1:Balance") + "|" + cell(d, "2:Paid") + "|" + cell(d, "2:Balance"));
+		clickMenu(d, "View Connection Statement");
+		idleUntil(() -> cell(d, "1:Balance") != null);
+		assertEquals("11200|11700", cell(d, "1:Balance") + "|" + cell(d, "2:Balance"));
+	}
+
+	@Test
 	public void theCommissionMenuListsTheOperatorsCommission() throws Exception {
 		displaycustomerstatement d = statement();
-		RoboMenu menu = new RoboMenu(d);
-		d.onCreateOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++)
-			if ("View Operator Commision".equals(menu.getItem(i).getTitle().toString())) ((RoboMenuItem) menu.getItem(i)).click();
+		clickMenu(d, "View Operator Commision");
 		idleUntil(() -> cell(d, "2:Amount") != null);
 		int ly = main._yearcode - 1;
 		assertEquals("1|December|" + ly + "|480", cell(d, "1:No") + "|" + cell(d, "1:Month") + "|" + cell(d, "1:Year") + "|" + cell(d, "1:Amount"));
@@ -153,6 +161,13 @@ public class StatementTest extends AppTest {
 		displaycustomerstatement d = Robolectric.buildActivity(displaycustomerstatement.class, i).setup().get();
 		idleUntil(() -> view(d, "btnPostCash") != null && cell(d, "1:Balance") != null);
 		return d;
+	}
+
+	private static void clickMenu(displaycustomerstatement d, String title) {
+		RoboMenu menu = new RoboMenu(d);
+		d.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++)
+			if (title.equals(menu.getItem(i).getTitle().toString())) ((RoboMenuItem) menu.getItem(i)).click();
 	}
 
 	private static void postCash(displaycustomerstatement d, String amount) throws InterruptedException {

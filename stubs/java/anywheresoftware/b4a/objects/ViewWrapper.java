@@ -10,6 +10,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -135,8 +136,16 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
             });
         if (ba.subExists(e + "_focuschanged"))
             v.setOnFocusChangeListener((x, has) -> ba.raiseEvent2(sender, false, e + "_focuschanged", false, has));
-        if (v instanceof CompoundButton && ba.subExists(e + "_checkedchange"))
-            ((CompoundButton) v).setOnCheckedChangeListener((x, c) -> ba.raiseEvent2(sender, false, e + "_checkedchange", false, c));
+        // Radio buttons that share a parent form one group: ticking one unticks the others.
+        if (v instanceof RadioButton || v instanceof CompoundButton && ba.subExists(e + "_checkedchange"))
+            ((CompoundButton) v).setOnCheckedChangeListener((x, c) -> {
+                if (c && x instanceof RadioButton && x.getParent() instanceof ViewGroup) {
+                    ViewGroup group = (ViewGroup) x.getParent();
+                    for (int i = 0; i < group.getChildCount(); i++)
+                        if (group.getChildAt(i) != x && group.getChildAt(i) instanceof RadioButton) ((RadioButton) group.getChildAt(i)).setChecked(false);
+                }
+                if (ba.subExists(e + "_checkedchange")) ba.raiseEvent2(sender, false, e + "_checkedchange", false, c);
+            });
         if (v instanceof Spinner && ba.subExists(e + "_itemclick")) {
             ((Spinner) v).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 boolean first = true;
