@@ -69,9 +69,11 @@ public abstract class AppTest {
 		}
 	}
 
+	/** main, once it has toasted its server connection (another toast, such as the printer's, may follow it). */
 	static main startMain() throws InterruptedException {
+		ShadowToast.reset();
 		main m = Robolectric.buildActivity(main.class).setup().get();
-		idleUntil(() -> "App Connected to Server successfully!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		idleUntil(() -> ShadowToast.showedToast("App Connected to Server successfully!"));
 		return m;
 	}
 
