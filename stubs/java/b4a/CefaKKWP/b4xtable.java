@@ -72,9 +72,8 @@ public class b4xtable {
     public int _oddrowcolor = 0xFFEEEEEE;
     // The rows given to SetData, each an Object[] in column order.
     private final ArrayList<Object[]> rows = new ArrayList<>();
-    // The views this table put into the cells panel, removed on the next refresh.
-    private final ArrayList<View> shownViews = new ArrayList<>();
-    // The panel of headers and cells, as wide as the shown columns, in a HorizontalScrollView filling the base panel.
+    // The panel of headers and cells, as wide as the shown columns, in a HorizontalScrollView filling the base panel;
+    // emptied on each refresh.
     private AbsoluteLayout cells;
 
     public b4xtable() {
@@ -96,7 +95,6 @@ public class b4xtable {
         float density = context().getResources().getDisplayMetrics().density;
         _rowheight = (int) (40 * density);
         _headerheight = (int) (40 * density);
-        shownViews.clear();
         HorizontalScrollView scroller = new HorizontalScrollView(context());
         cells = new AbsoluteLayout(context());
         scroller.addView(cells);
@@ -179,9 +177,7 @@ public class b4xtable {
         _visiblerowids.Clear();
         for (int r = 1; r <= rows.size(); r++) _visiblerowids.Add(Long.valueOf(r));
         if (_mbase == null || !_mbase.IsInitialized()) return "";
-        ViewGroup base = cells;
-        for (View v : shownViews) base.removeView(v);
-        shownViews.clear();
+        cells.removeAllViews();
         int x = 0;
         for (int ci = 0; ci < _columns.getSize(); ci++) {
             final _b4xtablecolumn c = (_b4xtablecolumn) _columns.Get(ci);
@@ -191,7 +187,7 @@ public class b4xtable {
             if (!shown) continue;
             _visiblecolumns.Add(c);
             c.CellsLayouts.Add(header);
-            place(base, header, x, 0, c.Width, _headerheight);
+            place(header, x, 0, c.Width, _headerheight);
             for (int r = 1; r <= rows.size(); r++) {
                 Object[] row = rows.get(r - 1);
                 Object value = ci < row.length ? row[ci] : null;
@@ -206,7 +202,7 @@ public class b4xtable {
                 final Long rowId = Long.valueOf(r);
                 cell.setOnClickListener(view -> BA.raiseEventLater(ba, b4xtable.this, _meventname + "_cellclicked", c.Id, rowId));
                 c.CellsLayouts.Add(cell);
-                place(base, cell, x, _headerheight + (r - 1) * _rowheight, c.Width, _rowheight);
+                place(cell, x, _headerheight + (r - 1) * _rowheight, c.Width, _rowheight);
             }
             x += c.Width;
         }
@@ -214,10 +210,9 @@ public class b4xtable {
         return "";
     }
 
-    private void place(ViewGroup base, View v, int left, int top, int width, int height) {
+    private void place(View v, int left, int top, int width, int height) {
         if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v);
-        base.addView(v, new AbsoluteLayout.LayoutParams(width, height, left, top));
-        shownViews.add(v);
+        cells.addView(v, new AbsoluteLayout.LayoutParams(width, height, left, top));
     }
 
     private static String cellText(Object value) {
