@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,7 +125,7 @@ public class StatementTest extends AppTest {
 		rdc("batch", 1, "insert_operator_Payments", new Object[] {501, "2001", "KP0009", "reader", "Payment from Jane Akinyi", 0, 500, "N"});
 		displaycustomerstatement d = statement();
 		assertEquals("500|11200|500|11700", cell(d, "1:Paid") + "|" + cell(d, "1:Balance") + "|" + cell(d, "2:Paid") + "|" + cell(d, "2:Balance"));
-		clickMenu(d, "View Connection Statement");
+		menu(d, "View Connection Statement");
 		idleUntil(() -> cell(d, "1:Balance") != null);
 		assertEquals("11200|11700", cell(d, "1:Balance") + "|" + cell(d, "2:Balance"));
 	}
@@ -135,7 +133,7 @@ public class StatementTest extends AppTest {
 	@Test
 	public void theCommissionMenuListsTheOperatorsCommission() throws Exception {
 		displaycustomerstatement d = statement();
-		clickMenu(d, "View Operator Commision");
+		menu(d, "View Operator Commision");
 		idleUntil(() -> cell(d, "2:Amount") != null);
 		int ly = main._yearcode - 1;
 		assertEquals("1|December|" + ly + "|480", cell(d, "1:No") + "|" + cell(d, "1:Month") + "|" + cell(d, "1:Year") + "|" + cell(d, "1:Amount"));
@@ -161,13 +159,6 @@ public class StatementTest extends AppTest {
 		displaycustomerstatement d = Robolectric.buildActivity(displaycustomerstatement.class, i).setup().get();
 		idleUntil(() -> view(d, "btnPostCash") != null && cell(d, "1:Balance") != null);
 		return d;
-	}
-
-	private static void clickMenu(displaycustomerstatement d, String title) {
-		RoboMenu menu = new RoboMenu(d);
-		d.onCreateOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++)
-			if (title.equals(menu.getItem(i).getTitle().toString())) ((RoboMenuItem) menu.getItem(i)).click();
 	}
 
 	private static void postCash(displaycustomerstatement d, String amount) throws InterruptedException {
