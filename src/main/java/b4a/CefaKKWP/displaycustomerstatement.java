@@ -211,6 +211,7 @@ break;
 
 case 16:
 this.state = 17;
+Common.ToastMessageShow(BA.ObjectToCharSequence("ERROR: "+_jx._errormessage),true);
 _jx._release();
 return;
 
@@ -396,7 +397,7 @@ case 46:
 this.state = 81;
 _tmrotp.Initialize(processBA,"tmrOTP",1000L);
 _mints = 2;
-_secs = 60;
+_secs = 0;
 mostCurrent._activity.LoadLayout("verifyotplyt",mostCurrent.activityBA);
 mostCurrent._lblrctno.setText(BA.ObjectToCharSequence("Time left "+BA.NumberToString(_mints)+":00"));
 _tmrotp.setEnabled(true);
@@ -556,7 +557,7 @@ break;
 case 76:
 this.state = 77;
 main._xui.MsgboxAsync(processBA,BA.ObjectToCharSequence("Cannot send receipt to printer, Printer is NOT Connected!!"),BA.ObjectToCharSequence("DISCONNECTED!!"));
-return;
+break;
 
 case 77:
 this.state = 80;
@@ -840,7 +841,7 @@ break;
 case 17:
 this.state = 18;
 Common.ToastMessageShow(BA.ObjectToCharSequence("ERROR: "+_j._errormessage),true);
-return;
+break;
 
 case 18:
 this.state = -1;
@@ -1026,7 +1027,7 @@ break;
 case 23:
 this.state = 24;
 Common.ToastMessageShow(BA.ObjectToCharSequence("ERROR: "+_j._errormessage),true);
-return;
+break;
 
 case 24:
 this.state = -1;
@@ -1509,13 +1510,12 @@ public static String  _tmrotp_tick() throws Exception{
 mostCurrent._lblrctno.setText(BA.ObjectToCharSequence(""));
 if (_secs>0) { 
 _secs = _secs-1;
-if (_secs==0 && _mints>0) { 
+}else if (_mints>0) { 
 _mints = _mints-1;
-_secs = 60;
- };
+_secs = 59;
  };
 mostCurrent._lblrctno.setText(BA.ObjectToCharSequence("Time left "+Common.SmartStringFormatter("1.0",(Object)(_mints))+":"+Common.SmartStringFormatter("1.0",(Object)(_secs))));
-if (_mints==0) { 
+if (_mints==0 && _secs==0) { 
 _resetotpactivity();};
 return "";
 }

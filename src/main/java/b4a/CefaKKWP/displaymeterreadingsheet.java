@@ -1165,14 +1165,12 @@ this.state = 28;
 
 case 27:
 this.state = 28;
-// On failure the method returns straight away, so _j._release() in state 28 is skipped on this
-// path.
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("ERROR: "+_j._errormessage),anywheresoftware.b4a.keywords.Common.True);
-return;
+if (true) break;
 
 case 28:
 this.state = -1;
-// Reached after the success path, including when zero rows came back, so the job is released once.
+// Reached after success, including when zero rows came back, and after a failure, so the job is released once.
 _j._release();
 if (true) break;
 

@@ -1293,6 +1293,7 @@ if (true) break;
 case 12:
 this.state = 13;
 // Returns true at the first matching row, so any later rows are not examined.
+_j._release();
 Common.ReturnFromResumableSub(this, true);
 return;
 
@@ -1851,8 +1852,7 @@ public static class ResumableSub_GetNextInvoiceNumber extends BA.ResumableSub {
 					_inno = (long) (0);
 					// next invoice number is the last one plus one
 					_inno = (long) (BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("LastInvoice"))))])+1);
-					// This return skips state 20, so the job is not released on this path; the
-					// same holds for the 1 returned in state 16.
+					_j._release();
 					Common.ReturnFromResumableSub(this,_inno);
 					return;
 
@@ -1868,6 +1868,7 @@ public static class ResumableSub_GetNextInvoiceNumber extends BA.ResumableSub {
 					this.state = 17;
 					// An empty result returns an int 1, while the normal path returns a long;
 					// callers must accept either numeric type.
+					_j._release();
 					Common.ReturnFromResumableSub(this,(int) (1));
 					return;
 
@@ -2003,8 +2004,8 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
 
 				case 12:
 					this.state = 24;
-					// Only the first row is read, and the sub returns before state 20, so the job
-					// is not released on this path.
+					// Only the first row is read.
+					_j._release();
 					Common.ReturnFromResumableSub(this,_records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("CoMobile"))))]);
 					return;
 
@@ -2018,6 +2019,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
 
 				case 16:
 					this.state = 17;
+					_j._release();
 					Common.ReturnFromResumableSub(this,anywheresoftware.b4a.keywords.Common.Null);
 					return;
 
@@ -2142,6 +2144,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         _dblinvoiceno = 0.0;
                         _opamount = 0.0;
                         _dblinvoiceno = 0.0;
+                        mostCurrent._txtconnno.setText(BA.ObjectToCharSequence(mostCurrent._txtconnno.getText().trim()));
                         break;
 
                     case 1:
@@ -2536,9 +2539,9 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
 
                     case 70:
                         this.state = 73;
-                        // Answering No to the final confirmation stops before any tariff lookup or
-                        // database write.
-                        if (_result == -2) {
+                        // Answering No or dismissing the final confirmation stops before any tariff
+                        // lookup or database write.
+                        if (_result != -1) {
                             this.state = 72;
                         }
                         break;
@@ -2574,8 +2577,6 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                     case 77:
                         this.state = 78;
                         _req = _createrequest();
-                        // Unlike the earlier queries, the connection number is sent here without
-                        // trimming.
                         _cmd = _createcommand("select_connNo_details_two", new Object[]{mostCurrent._txtconnno.getText()});
                         Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd, 0, Common.Null));
                         this.state = 220;
@@ -2626,6 +2627,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                     case 86:
                         this.state = 87;
                         Common.ToastMessageShow(BA.ObjectToCharSequence("Error loading organization contact number, consult your developer!!"), true);
+                        _j._release();
                         return;
 
                     case 87:
@@ -2646,6 +2648,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                     case 90:
                         this.state = 91;
                         Common.ToastMessageShow(BA.ObjectToCharSequence("Error generating new invoice number, consult your developer!!"), true);
+                        _j._release();
                         return;
 
                     case 91:
@@ -2890,6 +2893,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         this.state = 123;
                         Common.ToastMessageShow(BA.ObjectToCharSequence("This is a test account that CANNOT INSERT/Update records in the DB!!"), true);
                         mostCurrent._cmdlist.Clear();
+                        _j._release();
                         return;
 
                     case 123:
@@ -2925,15 +2929,15 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         break;
 
                     case 129:
-                        // A failed balance calculation only shows a toast. Execution continues,
-                        // and the total is still converted from the returned value.
+                        // A failed balance calculation only shows a toast. Execution continues with
+                        // the total left at 0.
                         this.state = 130;
                         Common.ToastMessageShow(BA.ObjectToCharSequence("Error Sending New Bill SMS!!!, consult your developer!!"), true);
                         break;
 
                     case 130:
                         this.state = 131;
-                        _strtotalbill = BA.ObjectToNumber(_billjobdone);
+                        _strtotalbill = _billjobdone == null ? 0.0 : BA.ObjectToNumber(_billjobdone);
                         // The disconnection date is computed 14 days ahead and used as the due
                         // date in the SMS.
                         _intmaxpaydate = 14;
@@ -3238,6 +3242,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         Common.ToastMessageShow(BA.ObjectToCharSequence("Unable to connect to database to close this meter, request office to close from the main system!!"), true);
                         // An unreachable database ends here, before case 192 runs, so the form
                         // keeps its contents and the disconnect flag stays set.
+                        _j._release();
                         return;
 
                     case 186:
@@ -3351,7 +3356,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                     case 207:
                         this.state = -1;
                         // Every path that reaches the end of the connection query releases that
-                        // job here.
+                        // job here; the early returns release it themselves.
                         _j._release();
                         return;
 
@@ -3604,9 +3609,9 @@ return;
 
 case 4:
 this.state = 7;
-// A typed number alone is not enough: _strconnno is set only by the Load click, so this long click
-// needs a completed load to know which connection is shown.
-if (_strconnno.equals("")) {
+// A typed number alone is not enough: this long click needs a completed load, which shows the meter
+// number, to know which connection is shown.
+if (_strconnno.equals("") || mostCurrent._lblmeterno.getText().equals("")) {
 this.state = 6;
 }
 continue;
@@ -3906,7 +3911,7 @@ continue;
 case 42:
 this.state = 45;
 // A positive IsGroup marks a kiosk connection; the private screen accepts private meters only, so the
-// handler clears the form and returns at once without releasing _j. The kiosk screen accepts it.
+// handler clears the form, releases _j and returns at once. The kiosk screen accepts it.
 if (!mostCurrent._main._boliskiosk && BA.ObjectToNumber(_records[(int) BA.ObjectToNumber(_result.Columns.Get("IsGroup"))]) > 0.0) {
 this.state = 44;
 }
@@ -3918,6 +3923,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Selected Connection Number rela
 _clearboxescontent();
 mostCurrent._txtconnno.SelectAll();
 mostCurrent._txtconnno.RequestFocus();
+_j._release();
 return;
 
 case 45:
@@ -3973,8 +3979,8 @@ continue;
 
 case 53:
 this.state = -1;
-// The details job is released here on the success, no-rows and failure paths; only the kiosk
-// return skips it.
+// The details job is released here on the success, no-rows and failure paths; the kiosk return
+// releases it itself.
 _j._release();
 continue;
 

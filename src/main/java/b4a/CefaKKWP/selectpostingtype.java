@@ -1156,13 +1156,11 @@ continue;
 case 23:
 this.state = 24;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("ERROR: "+_jx._errormessage),true);
-// On failure the sub returns after the toast without going through state 24, so the job is not
-// released on this path.
-return;
+continue;
 
 case 24:
 this.state = -1;
-// The job is released once, when the sub ends after success or an empty result.
+// The job is released once, when the sub ends after success, an empty result or a failure.
 _jx._release();
 continue;
 

@@ -66,6 +66,11 @@ public class PostReadingTest extends AppTest {
 		answer("This connection has another reading for March " + ly + ", Check your selections and retry.", AlertDialog.BUTTON_NEGATIVE);
 		post(a, 2, 1, "170");
 		answer("You have selected to post for February " + ly + " which is older than latest reading.", AlertDialog.BUTTON_NEGATIVE);
+		post(a, 4, 1, "170");
+		assertEquals("Confirm Posting April " + ly + " Meter Reading for John Kamau?", dialogMessage());
+		ShadowDialog.getLatestDialog().cancel();
+		for (int i = 0; i < 10; i++) idle();
+		assertEquals(3, rdc("select_meter_readings", "1001", "MTR-1001").size());
 		load(a, "1005", "12");
 		post(a, 4, 1, "20");
 		answer("Connection No. 1005 is CLOSED and Cannot be posted readings!!!", AlertDialog.BUTTON_POSITIVE);

@@ -73,6 +73,17 @@ public class StatementTest extends AppTest {
 	}
 
 	@Test
+	public void cashWithYesAndNoPrinterStillConfirmsThePayment() throws Exception {
+		displaycustomerstatement d = statement();
+		postCash(d, "250");
+		press(AlertDialog.BUTTON_POSITIVE);
+		dialogMessage();
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Cash Payment POSTED successfully", dialogMessage());
+		assertEquals(3, rdc("select_kiosk_posted_payments", "2001").size());
+	}
+
+	@Test
 	public void cashWithTheOtpRefusesAWrongCodeAndPostsWithTheRightOne() throws Exception {
 		displaycustomerstatement d = statement();
 		postCash(d, "150");
