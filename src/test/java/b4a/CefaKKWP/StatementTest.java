@@ -77,7 +77,6 @@ public class StatementTest extends AppTest {
 		displaycustomerstatement d = statement();
 		postCash(d, "250");
 		press(AlertDialog.BUTTON_POSITIVE);
-		dialogMessage();
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Cash Payment POSTED successfully", dialogMessage());
 		assertEquals(3, rdc("select_kiosk_posted_payments", "2001").size());
@@ -88,7 +87,6 @@ public class StatementTest extends AppTest {
 		displaycustomerstatement d = statement();
 		postCash(d, "150");
 		press(AlertDialog.BUTTON_POSITIVE);
-		dialogMessage();
 		press(AlertDialog.BUTTON_NEGATIVE);
 		idleUntil(() -> "Message sent successfully with Receipt details to operator".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		List<Object[]> sms = rdc("select_sms_outbox");
