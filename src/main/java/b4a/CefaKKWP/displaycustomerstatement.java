@@ -297,7 +297,7 @@ break;
 
 case 29:
 this.state = 89;
-_strotp = BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result_columns(_resulto, "randomString")))]);
+_strotp = BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_columnindex(_resulto, "randomString")))]);
 break;
 
 case 30:
@@ -518,13 +518,13 @@ break;
 case 66:
 this.state = 69;
 starter._printreceipt("CEFA_KKWP_Logo.png","Official Receipt - Kiosk CASH",
-        BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result_columns(_resultrct, "Transaction_Ref")))]),
-        BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result_columns(_resultrct, "Tdate")))]),
-        BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result_columns(_resultrct, "ConnectionNo")))]),
-        BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result_columns(_resultrct, "Transaction_Description")))]),
-        BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_result_columns(_resultrct, "Cr")))]),
-        BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_result_columns(_resultrct, "Previous_Reading")))]),
-        BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_result_columns(_resultrct, "Current_Reading")))]));
+        BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_columnindex(_resultrct, "Transaction_Ref")))]),
+        BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_columnindex(_resultrct, "Tdate")))]),
+        BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_columnindex(_resultrct, "ConnectionNo")))]),
+        BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_columnindex(_resultrct, "Transaction_Description")))]),
+        BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_columnindex(_resultrct, "Cr")))]),
+        BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_columnindex(_resultrct, "Previous_Reading")))]),
+        BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_columnindex(_resultrct, "Current_Reading")))]));
 break;
 
 case 68:
@@ -817,10 +817,10 @@ _row[i0] = new Object();
 }
 }
 _row[0] = (Object)(_intcount);
-_row[1] = _records[(int) (BA.ObjectToNumber(_result_columns(_result, "Tdate")))];
-_row[2] = _records[(int) (BA.ObjectToNumber(_result_columns(_result, "Billing_Month")))];
-_row[3] = _records[(int) (BA.ObjectToNumber(_result_columns(_result, "Billing_Year")))];
-_row[4] = _records[(int) (BA.ObjectToNumber(_result_columns(_result, "CommissionEarned")))];
+_row[1] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "Tdate")))];
+_row[2] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "Billing_Month")))];
+_row[3] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "Billing_Year")))];
+_row[4] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "CommissionEarned")))];
 _data.Add((Object)(_row));
 _intcount = _intcount+1;
 break;
@@ -978,10 +978,10 @@ for (int i0 = 0;i0 < d0;i0++) {
 _row[i0] = new Object();
 }
 }
-_row[0] = _records[(int) (BA.ObjectToNumber(_result_columns(_result, "Tdate")))];
-_row[1] = _records[(int) (BA.ObjectToNumber(_result_columns(_result, "transaction_description")))];
-_row[2] = _records[(int) (BA.ObjectToNumber(_result_columns(_result, "dr")))];
-_row[3] = _records[(int) (BA.ObjectToNumber(_result_columns(_result, "cr")))];
+_row[0] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "Tdate")))];
+_row[1] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "transaction_description")))];
+_row[2] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "dr")))];
+_row[3] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "cr")))];
 break;
 
 case 13:
@@ -1006,7 +1006,7 @@ break;
 
 case 18:
 this.state = 28;
-_row[5] = _records[(int) (BA.ObjectToNumber(_result_columns(_result, "RowID")))];
+_row[5] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "RowID")))];
 _data.Add((Object)(_row));
 _intcount = _intcount+1;
 break;
@@ -1038,7 +1038,7 @@ break;
 }
 }
     // Looks up the index of a named column in a DB result
-    private static Object _result_columns(main._dbresult res, String column) {
+    private static Object _columnindex(main._dbresult res, String column) {
         return res.Columns.Get(column);
     }
 public static void initializeProcessGlobals() {

@@ -870,15 +870,15 @@ if (true) break;
 public static void  _complete(Object _isdone) throws Exception{
 }
 public static main._dbcommand  _createcommand(String _name,Object[] _args) throws Exception{
-main._dbcommand _t1 = null;
-_t1 = new main._dbcommand();
-_t1.Initialize();
-_t1.Name = _name;
+main._dbcommand _cmd = null;
+_cmd = new main._dbcommand();
+_cmd.Initialize();
+_cmd.Name = _name;
 // When args is null, Parameters is left at whatever Initialize set; both callers here pass an
 // array, even if it is empty.
 if (_args!= null) { 
-_t1.Parameters = _args;};
-return _t1;
+_cmd.Parameters = _args;};
+return _cmd;
 }
 public static void  _jobdone(httpjob _j) throws Exception{
 }

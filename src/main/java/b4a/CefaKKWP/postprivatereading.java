@@ -2106,7 +2106,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
         String _feeid = "";
         String _strphoneno = "";
         String _strmsg = "";
-        String _trandess = "";
+        String _trandesc = "";
         String[] _inserts = null;
         dbrequestmanager _req2 = null;
         main._dbcommand _cmd2 = null;
@@ -2721,8 +2721,8 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                                 + " Consmpt " + BA.NumberToString(_intnewreading - _intprevreading)
                                 + " units,Your Bill Is Kshs "
                                 + Common.NumberFormat2(_netbillamount, 0, 2, 2, true);
-                        _trandess = "";
-                        _trandess = "Water Bill for the Month Of "
+                        _trandesc = "";
+                        _trandesc = "Water Bill for the Month Of "
                                 + mostCurrent._cbbillingmonths.GetItem(mostCurrent._cbbillingmonths.getSelectedIndex()) + " "
                                 + mostCurrent._cbbillingyear.GetItem(mostCurrent._cbbillingyear.getSelectedIndex())
                                 + " invoice no  " + BA.NumberToString(_dblinvoiceno) + " (Billed)";
@@ -2777,7 +2777,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         billArgs[3] = BA.ObjectToString(_records[(int) BA.ObjectToNumber(_results.Columns.Get("Mno_Number"))]);
                         billArgs[4] = mostCurrent._lblmeterno.getText();
                         billArgs[5] = main._strmysqldate;
-                        billArgs[6] = _trandess;
+                        billArgs[6] = _trandesc;
                         billArgs[7] = BA.NumberToString(_netbillamount);
                         billArgs[8] = BA.NumberToString(0);
                         billArgs[9] = mostCurrent._cbbillingmonths.GetItem(mostCurrent._cbbillingmonths.getSelectedIndex());
@@ -3277,7 +3277,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         _reliefamount = 70.0;
                         _dblinvoiceno = 0.0;
                         _strmsg = "";
-                        _trandess = "";
+                        _trandesc = "";
                         _strcontact = "";
                         _strmsgbody = "";
                         _intnewreading = 0;
@@ -3318,7 +3318,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         _reliefamount = 70.0;
                         _dblinvoiceno = 0.0;
                         _strmsg = "";
-                        _trandess = "";
+                        _trandesc = "";
                         _strcontact = "";
                         _strmsgbody = "";
                         _intnewreading = 0;
@@ -4197,7 +4197,7 @@ public ResumableSub_Activity_Resume(b4a.CefaKKWP.postprivatereading parent) {
 this.parent = parent;
 }
 b4a.CefaKKWP.postprivatereading parent;
-Object _issdone = null;
+Object _isdone = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -4251,9 +4251,9 @@ this.state = 7;
 return;
 case 7:
 this.state = -1;
-_issdone = result[0];
+_isdone = result[0];
 // The completed result is turned into a boolean, e.g. true when the current dates were selected.
-codepostreadings._boliscurdate = BA.ObjectToBoolean(_issdone);
+codepostreadings._boliscurdate = BA.ObjectToBoolean(_isdone);
 if (true) break;
 
             }
@@ -4429,7 +4429,6 @@ ResumableSub_GetCompanyPhoneNumber rsub = new ResumableSub_GetCompanyPhoneNumber
 rsub.resume(processBA, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-// ---- Subs that no piece defines. ----
 /**
  * Fills the month and year spinners. Index 0 of each is blank and means "nothing selected"; the
  * years are the one before main._yearcode and main._yearcode, and the current year is preselected.
