@@ -60,10 +60,10 @@ public class b4xdialog {
             String yes = _yes == null ? "" : BA.ObjectToString(_yes);
             String no = _no == null ? "" : BA.ObjectToString(_no);
             String cancel = _cancel == null ? "" : BA.ObjectToString(_cancel);
-            if (!yes.isEmpty()) b.setPositiveButton(yes, (d, which) -> close(-1));
-            if (!no.isEmpty()) b.setNegativeButton(no, (d, which) -> close(-2));
-            if (!cancel.isEmpty()) b.setNeutralButton(cancel, (d, which) -> close(-3));
-            b.setOnCancelListener(d -> close(-3));
+            if (!yes.isEmpty()) b.setPositiveButton(yes, (d, which) -> close(B4XViewWrapper.XUI.DialogResponse_Positive));
+            if (!no.isEmpty()) b.setNegativeButton(no, (d, which) -> close(B4XViewWrapper.XUI.DialogResponse_Negative));
+            if (!cancel.isEmpty()) b.setNeutralButton(cancel, (d, which) -> close(B4XViewWrapper.XUI.DialogResponse_Cancel));
+            b.setOnCancelListener(d -> close(B4XViewWrapper.XUI.DialogResponse_Cancel));
             parent._dialog = b.create();
             parent._dialog.show();
         }

@@ -53,7 +53,7 @@ public class b4xinputtemplate {
 
     // Called by b4xdialog when the dialog closes with that result (-1 positive, -2 negative, -3 cancel).
     void dialogClosed(int result) {
-        if (result == -1 && _textfield1.IsInitialized()) _text = ((EditText) _textfield1.getObject()).getText().toString();
+        if (result == B4XViewWrapper.XUI.DialogResponse_Positive && _textfield1.IsInitialized()) _text = ((EditText) _textfield1.getObject()).getText().toString();
     }
 
     private Context context() {

@@ -2,6 +2,7 @@
 package b4a.CefaKKWP;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -64,11 +65,11 @@ public class b4xtable {
     public int _currentpage = 1;
     public int _rowheight = 0;
     public int _headerheight = 0;
-    public int _textcolor = 0xFF000000;
-    public int _highlighttextcolor = 0xFF000000;
+    public int _textcolor = Color.BLACK;
+    public int _highlighttextcolor = Color.BLACK;
     public int _headerscolor = 0xFF3F51B5;
-    public int _headertextcolor = 0xFFFFFFFF;
-    public int _evenrowcolor = 0xFFFFFFFF;
+    public int _headertextcolor = Color.WHITE;
+    public int _evenrowcolor = Color.WHITE;
     public int _oddrowcolor = 0xFFEEEEEE;
     // The rows given to SetData, each an Object[] in column order.
     private final ArrayList<Object[]> rows = new ArrayList<>();

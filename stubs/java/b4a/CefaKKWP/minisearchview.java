@@ -2,6 +2,7 @@
 package b4a.CefaKKWP;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -114,7 +115,7 @@ public class minisearchview {
             tv.setSingleLine(true);
             tv.setPadding(8, 0, 8, 0);
             tv.setGravity(android.view.Gravity.CENTER_VERTICAL);
-            tv.setTextColor(0xFF000000);
+            tv.setTextColor(Color.BLACK);
             tv.setBackgroundColor(0xFFF5F5F5);
             tv.setOnClickListener(view -> pick(s));
             base.addView(tv, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight, 0, y));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -111,7 +112,7 @@ return _mwebfilesize;
 }
 /** From Android 8 each app needs the user's permission to install packages. */
 public boolean  _canrequestpackageinstalls() throws Exception{
-if (Build.VERSION.SDK_INT>=26) {
+if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
 return _context().getPackageManager().canRequestPackageInstalls();
 }
 return true;
@@ -119,7 +120,7 @@ return true;
 /** Before Android 8 "unknown sources" was one system setting; from 8 on it is per app. */
 @SuppressWarnings("deprecation")
 public boolean  _checknonmarketappsenabled() throws Exception{
-if (Build.VERSION.SDK_INT>=26) {
+if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
 return true;
 }
 return android.provider.Settings.Secure.getInt(_context().getContentResolver(),android.provider.Settings.Secure.INSTALL_NON_MARKET_APPS,0)==1;
@@ -133,7 +134,7 @@ if (_a == null) return "";
 _msplash = new ImageView(_a);
 _msplash.setImageBitmap(_bmp.getObject());
 _msplash.setScaleType(ImageView.ScaleType.FIT_CENTER);
-_msplash.setBackgroundColor(0xFFFFFFFF);
+_msplash.setBackgroundColor(Color.WHITE);
 _msplash.setClickable(true);
 ViewGroup _content = (ViewGroup) _a.findViewById(android.R.id.content);
 _content.addView(_msplash,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));

@@ -2,6 +2,7 @@ package b4a.CefaKKWP;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -188,7 +189,7 @@ public xuiviewsutils _xuiviewsutils = null;
         	// same as a handler returning true.
             if (handled != null && !handled) {
                 // an unhandled back key closes the activity
-                if (keyCode == 4) {
+                if (keyCode == KeyCodes.KEYCODE_BACK) {
                     postprivatereading.this.finish();
                     return true;
                 }
@@ -326,7 +327,7 @@ public xuiviewsutils _xuiviewsutils = null;
         postprivatereading.processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu exists only from API 11, so it is called by reflection and any
         // failure is only logged.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -370,13 +371,11 @@ public xuiviewsutils _xuiviewsutils = null;
             if (item.drawable != null) {
                 menuItem.setIcon(item.drawable);
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (item.addToBar) {
-                        // The value 1 passed to setShowAsAction is
-                        // MenuItem.SHOW_AS_ACTION_IF_ROOM, placing the item in the action bar when
-                        // there is space.
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                        // The item goes in the action bar when there is space.
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -440,7 +439,7 @@ public xuiviewsutils _xuiviewsutils = null;
         }
         if (onKeySubExist) {
             // the back key is handled asynchronously on newer platforms
-            if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (kc == KeyCodes.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = kc;
                 BA.handler.post(delayed);
@@ -551,9 +550,9 @@ public xuiviewsutils _xuiviewsutils = null;
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int index = 0; index < permissions.length; index++) {
-            // A grant result of 0 is PackageManager.PERMISSION_GRANTED, so each permission is
+            // Each permission is
             // reported as name plus a granted flag, one event per entry.
-            Object[] eventArgs = {permissions[index], grantResults[index] == 0};
+            Object[] eventArgs = {permissions[index], grantResults[index] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, eventArgs);
         }
     }
@@ -2124,7 +2123,6 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
         String[] _update = null;
         Object _meterclosed = null;
 
-        // Dialog results: -1 is the positive answer, -2 the negative one.
         @Override
         public void resume(BA ba, Object[] result) throws Exception {
             // The loop keeps dispatching on state until some case returns. A break only moves on
@@ -2412,9 +2410,9 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
 
                     case 49:
                         this.state = 52;
-                        // Only the negative answer (-2) sends the user back to edit. Any other
+                        // Only the negative answer sends the user back to edit. Any other
                         // dialog result, such as dismissing it, carries on with the post.
-                        if (_result == -2) {
+                        if (_result == DialogResponse.NEGATIVE) {
                             this.state = 51;
                         }
                         break;
@@ -2464,7 +2462,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
 
                     case 57:
                         this.state = 60;
-                        if (_fback == -2) {
+                        if (_fback == DialogResponse.NEGATIVE) {
                             this.state = 59;
                         }
                         break;
@@ -2511,7 +2509,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
 
                     case 65:
                         this.state = 68;
-                        if (_fback == -2) {
+                        if (_fback == DialogResponse.NEGATIVE) {
                             this.state = 67;
                         }
                         break;
@@ -2541,7 +2539,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         this.state = 73;
                         // Answering No or dismissing the final confirmation stops before any tariff
                         // lookup or database write.
-                        if (_result != -1) {
+                        if (_result != DialogResponse.POSITIVE) {
                             this.state = 72;
                         }
                         break;
@@ -3045,11 +3043,11 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         return;
 
                     case 147:
-                        // Only Yes (-1) goes on to close the meter. No and a dismissed dialog both
+                        // Only Yes goes on to close the meter. No and a dismissed dialog both
                         // skip straight to cleanup.
-                        if (_result == -1) {
+                        if (_result == DialogResponse.POSITIVE) {
                             this.state = 149;
-                        } else if (_result == -2) {
+                        } else if (_result == DialogResponse.NEGATIVE) {
                             this.state = 188;
                         } else {
                             this.state = 190;
@@ -3070,7 +3068,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         this.state = 153;
                         // If the reasons dialog is cancelled, the reasons stay empty and fall back
                         // to the default text below.
-                        if (_inptresult == -1) {
+                        if (_inptresult == DialogResponse.POSITIVE) {
                             this.state = 152;
                         }
                         break;
@@ -3299,9 +3297,9 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         // On retry (Yes), only the values and the batch are reset and the form
                         // keeps its entries, so pressing post again repeats every check. On No,
                         // the "PostKioskReading" activity is started and this one is finished.
-                        if (_result == -1) {
+                        if (_result == DialogResponse.POSITIVE) {
                             this.state = 197;
-                        } else if (_result == -2) {
+                        } else if (_result == DialogResponse.NEGATIVE) {
                             this.state = 199;
                         } else {
                             this.state = 201;
@@ -3635,8 +3633,7 @@ return;
 
 case 8:
 this.state = 11;
-// -1 is the positive dialog response
-if (_result2 == -1) {
+if (_result2 == DialogResponse.POSITIVE) {
 this.state = 10;
 }
 continue;
