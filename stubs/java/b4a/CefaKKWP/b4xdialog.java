@@ -28,7 +28,7 @@ public class b4xdialog {
     public Common.ResumableSubWrapper _showtemplate(Object _template, Object _yes, Object _no, Object _cancel) throws Exception {
         ResumableSub_ShowTemplate rsub = new ResumableSub_ShowTemplate(this, _template, _yes, _no, _cancel);
         rsub.resume(ba, null);
-        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+        return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
     public static class ResumableSub_ShowTemplate extends BA.ResumableSub {

@@ -27,7 +27,7 @@ public class b4xinputtemplate {
         if (!_lbltitle.IsInitialized()) {
             TextView tv = new TextView(context());
             tv.setTag("lbltitle");
-            _lbltitle = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), tv);
+            _lbltitle = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), tv);
         }
         return "";
     }
@@ -39,7 +39,7 @@ public class b4xinputtemplate {
         int pad = (int) (16 * ctx.getResources().getDisplayMetrics().density);
         box.setPadding(pad, pad / 2, pad, 0);
         if (_lbltitle.IsInitialized()) {
-            TextView title = (TextView) _lbltitle.getObject();
+            TextView title = _lbltitle.getObject();
             if (title.getParent() instanceof ViewGroup) ((ViewGroup) title.getParent()).removeView(title);
             box.addView(title);
         }
@@ -47,7 +47,7 @@ public class b4xinputtemplate {
         et.setTag("textfield1");
         et.setText(_text);
         box.addView(et);
-        _textfield1 = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View) et);
+        _textfield1 = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), et);
         return box;
     }
 

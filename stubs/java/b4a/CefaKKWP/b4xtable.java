@@ -92,7 +92,7 @@ public class b4xtable {
 
     public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) {
         View v = (View) (_base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) _base).getObject() : _base);
-        _mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), v);
+        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), v);
         float density = context().getResources().getDisplayMetrics().density;
         _rowheight = (int) (40 * density);
         _headerheight = (int) (40 * density);
@@ -120,7 +120,7 @@ public class b4xtable {
         header.setSingleLine(true);
         header.setTextColor(_headertextcolor);
         header.setBackgroundColor(_headerscolor);
-        c.Panel = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View) header);
+        c.Panel = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), header);
         _columns.Add(c);
         return c;
     }

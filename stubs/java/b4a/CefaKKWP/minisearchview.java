@@ -48,7 +48,7 @@ public class minisearchview {
 
     public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) {
         View v = (View) (_base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) _base).getObject() : _base);
-        _mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), v);
+        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), v);
         ViewGroup base = (ViewGroup) v;
         field = new EditText(context());
         field.setSingleLine(true);
@@ -66,7 +66,7 @@ public class minisearchview {
         });
         base.addView(field, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 0, 0));
-        _textfield = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View) field);
+        _textfield = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), field);
         fieldHeight = -1;
         shownItems.clear();
         return "";

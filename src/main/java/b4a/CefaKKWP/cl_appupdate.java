@@ -136,7 +136,7 @@ _msplash.setImageBitmap(_bmp.getObject());
 _msplash.setScaleType(ImageView.ScaleType.FIT_CENTER);
 _msplash.setBackgroundColor(Color.WHITE);
 _msplash.setClickable(true);
-ViewGroup _content = (ViewGroup) _a.findViewById(android.R.id.content);
+ViewGroup _content = _a.findViewById(android.R.id.content);
 _content.addView(_msplash,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 return "";
 }
@@ -150,7 +150,7 @@ return "";
 public Common.ResumableSubWrapper  _updateapk(boolean _mandatory) throws Exception{
 ResumableSub_UpdateApk rsub = new ResumableSub_UpdateApk(this,_mandatory);
 rsub.resume(_eventsba(), null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_UpdateApk extends BA.ResumableSub {
 public ResumableSub_UpdateApk(b4a.CefaKKWP.cl_appupdate parent,boolean _mandatory) {

@@ -43,7 +43,7 @@ _boltestuser = false;
 _boldisconnectafterposting = false;
 // This member ID is only a default; it is read together with _boltestuser, which starts false.
 _strtestmemberidnumber = "22224444";
-_doneloadingdata = (int) (0);
+_doneloadingdata = 0;
 // A fresh timer is created on each globals reset, so any earlier ticking instance is no longer
 // referenced here.
 _tmrload = new anywheresoftware.b4a.objects.Timer();
@@ -62,7 +62,7 @@ ResumableSub_SelectTariffTableString rsub = new ResumableSub_SelectTariffTableSt
 // Resuming on the process BA when one exists keeps the sub tied to the process rather than to a
 // short-lived activity context.
 rsub.resume(_ba.processBA != null ? _ba.processBA : _ba, null);
-return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
 /**
  * Each tariff name is tested in its own state pair, so the result is the last match or "" when no

@@ -85,10 +85,10 @@ String[] _cols = (String[]) _in.readObject();
 ArrayList<Object[]> _rows = (ArrayList<Object[]>) _in.readObject();
 _in.close();
 for (int _i = 0; _i < _cols.length; _i++) {
-_res.Columns.Put((Object)(_cols[_i]),(Object)(Integer.valueOf(_i)));
+_res.Columns.Put(_cols[_i],Integer.valueOf(_i));
 }
 for (Object[] _row : _rows) {
-_res.Rows.Add((Object)(_row));
+_res.Rows.Add(_row);
 }
 return _res;
 }

@@ -359,10 +359,10 @@ _strmsg = "Greetings "+_strkioskoperatornames+", Your payment receipt of Kshs "+
 _cmdlist.Initialize();
 _cmdlist.Clear();
 _inserts = new String[]{"SMS_API_USERNAME","SMS_API_PASSWORD","SMS_SENDER_ID",_strmsg,_stroperatormobileno};
-_cmd = _createcommand("insert_tAPISMSTOSEND",(Object[])(_inserts));
-_cmdlist.Add((Object)(_cmd));
+_cmd = _createcommand("insert_tAPISMSTOSEND",_inserts);
+_cmdlist.Add(_cmd);
 _q = _createrequest()._executebatch(_cmdlist,Common.Null);
-Common.WaitFor("jobdone", processBA, this, (Object)(_q));
+Common.WaitFor("jobdone", processBA, this, _q);
 this.state = 91;
 return;
 case 91:
@@ -409,10 +409,10 @@ this.state = 49;
 _cmdlist.Initialize();
 _cmdlist.Clear();
 _insertz = new String[]{BA.NumberToString(_intoperatorid),_strcon,_strotp,main._struserid,"Payment from "+_strkioskoperatornames,BA.NumberToString(0),mostCurrent._txtamountreceived.getText().trim(),"N"};
-_cmd = _createcommand("insert_operator_Payments",(Object[])(_insertz));
-_cmdlist.Add((Object)(_cmd));
+_cmd = _createcommand("insert_operator_Payments",_insertz);
+_cmdlist.Add(_cmd);
 _s = _createrequest()._executebatch(_cmdlist,Common.Null);
-Common.WaitFor("jobdone", processBA, this, (Object)(_s));
+Common.WaitFor("jobdone", processBA, this, _s);
 this.state = 92;
 return;
 case 92:
@@ -630,10 +630,10 @@ this.state = 5;
 _cmdlist.Initialize();
 _cmdlist.Clear();
 _insertz = new String[]{BA.NumberToString(_intoperatorid),_strcon,_strotp,main._struserid,"Cash Payment from "+_strkioskoperatornames,BA.NumberToString(0),mostCurrent._txtamountreceived.getText().trim(),"N"};
-_cmd = _createcommand("insert_operator_Payments",(Object[])(_insertz));
-_cmdlist.Add((Object)(_cmd));
+_cmd = _createcommand("insert_operator_Payments",_insertz);
+_cmdlist.Add(_cmd);
 _s = _createrequest()._executebatch(_cmdlist,Common.Null);
-Common.WaitFor("jobdone", processBA, this, (Object)(_s));
+Common.WaitFor("jobdone", processBA, this, _s);
 this.state = 15;
 return;
 case 15:
@@ -817,12 +817,12 @@ for (int i0 = 0;i0 < d0;i0++) {
 _row[i0] = new Object();
 }
 }
-_row[0] = (Object)(_intcount);
+_row[0] = _intcount;
 _row[1] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "Tdate")))];
 _row[2] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "Billing_Month")))];
 _row[3] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "Billing_Year")))];
 _row[4] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "CommissionEarned")))];
-_data.Add((Object)(_row));
+_data.Add(_row);
 _intcount = _intcount+1;
 break;
 
@@ -995,20 +995,20 @@ break;
 
 case 15:
 this.state = 18;
-_row[4] = (Object)(_intcurrentbalance);
+_row[4] = _intcurrentbalance;
 _intcurrentbalance = _intcurrentbalance-BA.ObjectToNumber(_row[2])+BA.ObjectToNumber(_row[3]);
 break;
 
 case 17:
 this.state = 18;
-_row[4] = (Object)(_intcurrentbalance);
+_row[4] = _intcurrentbalance;
 _intcurrentbalance = _intcurrentbalance-BA.ObjectToNumber(_row[2])+BA.ObjectToNumber(_row[3]);
 break;
 
 case 18:
 this.state = 28;
 _row[5] = _records[(int) (BA.ObjectToNumber(_columnindex(_result, "RowID")))];
-_data.Add((Object)(_row));
+_data.Add(_row);
 _intcount = _intcount+1;
 break;
 
@@ -1515,7 +1515,7 @@ _secs = _secs-1;
 _mints = _mints-1;
 _secs = 59;
  };
-mostCurrent._lblrctno.setText(BA.ObjectToCharSequence("Time left "+Common.SmartStringFormatter("1.0",(Object)(_mints))+":"+Common.SmartStringFormatter("1.0",(Object)(_secs))));
+mostCurrent._lblrctno.setText(BA.ObjectToCharSequence("Time left "+Common.SmartStringFormatter("1.0",_mints)+":"+Common.SmartStringFormatter("1.0",_secs)));
 if (_mints==0 && _secs==0) { 
 _resetotpactivity();};
 return "";

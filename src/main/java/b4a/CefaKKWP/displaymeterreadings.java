@@ -460,13 +460,13 @@ mostCurrent._activity.LoadLayout("meterreadingslyt",mostCurrent.activityBA);
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Meter Readings - Conn No: "+_strcon+", Meter No: "+_strmeterno));
 // Each width is set on the column just added, found by its title.
 mostCurrent._tblmeterreadings._addcolumn("Period",mostCurrent._tblmeterreadings._column_type_text);
-mostCurrent._tblmeterreadings._getcolumn("Period").Width = (int) (250);
+mostCurrent._tblmeterreadings._getcolumn("Period").Width = 250;
 mostCurrent._tblmeterreadings._addcolumn("Previous Reading",mostCurrent._tblmeterreadings._column_type_numbers);
-mostCurrent._tblmeterreadings._getcolumn("Previous Reading").Width = (int) (250);
+mostCurrent._tblmeterreadings._getcolumn("Previous Reading").Width = 250;
 mostCurrent._tblmeterreadings._addcolumn("Current Reading",mostCurrent._tblmeterreadings._column_type_numbers);
-mostCurrent._tblmeterreadings._getcolumn("Current Reading").Width = (int) (250);
+mostCurrent._tblmeterreadings._getcolumn("Current Reading").Width = 250;
 mostCurrent._tblmeterreadings._addcolumn("Units",mostCurrent._tblmeterreadings._column_type_numbers);
-mostCurrent._tblmeterreadings._getcolumn("Units").Width = (int) (150);
+mostCurrent._tblmeterreadings._getcolumn("Units").Width = 150;
 _loadmeterreadings();
 return "";
 }
@@ -512,8 +512,8 @@ return;
 case 0:
 this.state = 1;
 _req = _createrequest();
-_cmd = _createcommand("select_meter_readings",(Object[])(new Object[]{(Object)(_strcon),(Object)(_strmeterno)}));
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", displaymeterreadings.processBA, this, _req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null));
+_cmd = _createcommand("select_meter_readings",new Object[]{_strcon,_strmeterno});
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", displaymeterreadings.processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 20;
 return;
 case 20:
@@ -550,10 +550,10 @@ _result = _req._handlejob(_j);
 for (_i = 0; _i < _result.Rows.getSize(); _i++) {
 _records = (Object[])(_result.Rows.Get(_i));
 _data.Add((Object)(new Object[]{
-_records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("Period"))))],
-_records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("Previous_Reading"))))],
-_records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("Current_Reading"))))],
-_records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("Units"))))]}));
+_records[(int)(BA.ObjectToNumber(_result.Columns.Get("Period")))],
+_records[(int)(BA.ObjectToNumber(_result.Columns.Get("Previous_Reading")))],
+_records[(int)(BA.ObjectToNumber(_result.Columns.Get("Current_Reading")))],
+_records[(int)(BA.ObjectToNumber(_result.Columns.Get("Units")))]}));
 }
 }
 _j._release();

@@ -419,23 +419,23 @@ _loadmonthsandyears();
 mostCurrent._tblreadingsheet._addcolumn("No",mostCurrent._tblreadingsheet._column_type_numbers);
 // _getcolumn is called with the title of the column just added after every _addcolumn, so each
 // width setting applies to that column (b4xtable uses a column's title as its id).
-mostCurrent._tblreadingsheet._getcolumn("No").Width=(int) (80);
+mostCurrent._tblreadingsheet._getcolumn("No").Width=80;
 mostCurrent._tblreadingsheet._addcolumn("Conn No",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn("Conn No").Width=(int) (200);
+mostCurrent._tblreadingsheet._getcolumn("Conn No").Width=200;
 mostCurrent._tblreadingsheet._addcolumn("Meter No",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn("Meter No").Width=(int) (300);
+mostCurrent._tblreadingsheet._getcolumn("Meter No").Width=300;
 mostCurrent._tblreadingsheet._addcolumn("Member Names",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn("Member Names").Width=(int) (400);
+mostCurrent._tblreadingsheet._getcolumn("Member Names").Width=400;
 mostCurrent._tblreadingsheet._addcolumn("Reading",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn("Reading").Width=(int) (300);
+mostCurrent._tblreadingsheet._getcolumn("Reading").Width=300;
 mostCurrent._tblreadingsheet._addcolumn("ServiceLine",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn("ServiceLine").Width=(int) (300);
+mostCurrent._tblreadingsheet._getcolumn("ServiceLine").Width=300;
 mostCurrent._tblreadingsheet._addcolumn("Distribution Line",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn("Distribution Line").Width=(int) (300);
+mostCurrent._tblreadingsheet._getcolumn("Distribution Line").Width=300;
 mostCurrent._tblreadingsheet._addcolumn("Residence",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn("Residence").Width=(int) (400);
+mostCurrent._tblreadingsheet._getcolumn("Residence").Width=400;
 mostCurrent._tblreadingsheet._addcolumn("Mobile No",mostCurrent._tblreadingsheet._column_type_text);
-mostCurrent._tblreadingsheet._getcolumn("Mobile No").Width=(int) (300);
+mostCurrent._tblreadingsheet._getcolumn("Mobile No").Width=300;
 return "";
 }
 public static void  _btnexitmeterreadingsheet_click() throws Exception{
@@ -462,7 +462,7 @@ this.state = 1;
 mostCurrent._main._msgresp = B4XViewWrapper.XUI.Msgbox2Async(processBA,BA.ObjectToCharSequence("This will Close Meter Reading Sheet Window, continue?"),BA.ObjectToCharSequence("Close Sheet"),"Yes","","No",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"EwabsIcon.png"));
 // The wait is matched to the dialog object returned by Msgbox2Async, which is kept in
 // _main._msgresp, so only this dialog's result resumes this sub.
-anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, (Object)(mostCurrent._main._msgresp));
+anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, mostCurrent._main._msgresp);
 this.state = 5;
 return;
 case 5:
@@ -500,7 +500,7 @@ return "";
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _loadchambernames() throws Exception{
 ResumableSub_LoadChamberNames rsub = new ResumableSub_LoadChamberNames(null);
 rsub.resume(processBA, null);
-return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_LoadChamberNames extends BA.ResumableSub {
 public ResumableSub_LoadChamberNames(displaymeterreadingsheet parent) {
@@ -542,7 +542,7 @@ _xm.Initialize();
 parent.mostCurrent._tblreadingsheet._setdata(_xm);
 _req = parent._createrequest();
 _cmd = parent._createcommand("select_chamber_names",new Object[]{});
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 25;
 return;
 case 25:
@@ -561,7 +561,7 @@ this.state = 23;
 case 3:
 this.state = 4;
 _req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (Object)(_req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _req);
 this.state = 26;
 return;
 case 26:
@@ -628,13 +628,13 @@ case 13:
 this.state = 16;
 // Chambers with an empty Residence value are left out of the search list; they are not passed on
 // as blank items.
-if (!_records[(int)(BA.ObjectToNumber(_linesresult.Columns.Get((Object)("Residence"))))].equals("")) { 
+if (!_records[(int)(BA.ObjectToNumber(_linesresult.Columns.Get("Residence")))].equals("")) { 
 this.state = 15;
 }if (true) break;
 
 case 15:
 this.state = 16;
-_chambers.Add(_records[(int)(BA.ObjectToNumber(_linesresult.Columns.Get((Object)("Residence"))))]);
+_chambers.Add(_records[(int)(BA.ObjectToNumber(_linesresult.Columns.Get("Residence")))]);
  if (true) break;
 
 case 16:
@@ -751,15 +751,15 @@ this.state = -1;
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Loading Chamber Names..."),anywheresoftware.b4a.keywords.Common.False);
 // Sleep gives control back to the message loop, so the progress dialog appears before any more
 // work runs.
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 11;
 return;
 case 11:
 this.state = -1;
 // The month passed on is zero-based: index 1 ("January") becomes 0. The year is read back from the
 // spinner text, so "2023" becomes 2023.
-_loadselectedperiodsheet(parent.mostCurrent._minisearchview1._textfield.getText(),(int) (parent.mostCurrent._cbbillingmonths.getSelectedIndex()-1),(int)(Double.parseDouble(parent.mostCurrent._cbbillingyear.GetItem(parent.mostCurrent._cbbillingyear.getSelectedIndex()))));
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (50));
+_loadselectedperiodsheet(parent.mostCurrent._minisearchview1._textfield.getText(),parent.mostCurrent._cbbillingmonths.getSelectedIndex()-1,(int)(Double.parseDouble(parent.mostCurrent._cbbillingyear.GetItem(parent.mostCurrent._cbbillingyear.getSelectedIndex()))));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 12;
 return;
 case 12:
@@ -810,14 +810,14 @@ case 3:
 this.state = 6;
 parent.mostCurrent._lblserviceline.setText(BA.ObjectToCharSequence("Search Chamber Name :"));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Loading Chamber Names..."),anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 7;
 return;
 case 7:
 this.state = 6;
 // The wait is on the "complete" event raised by ReturnFromResumableSub, so result[0] is the row
 // count that _loadchambernames returned.
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, (Object)(parent._loadchambernames()));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent._loadchambernames());
 this.state = 8;
 return;
 case 8:
@@ -826,7 +826,7 @@ _isdone = result[0];
 // This count is shared with _tmrload_tick through codepostreadings; a value of 0 leaves the load
 // timer running.
 parent.mostCurrent._codepostreadings._doneloadingdata = (int) (BA.ObjectToNumber(_isdone));
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 9;
 return;
 case 9:
@@ -838,19 +838,19 @@ case 5:
 this.state = 6;
 parent.mostCurrent._lblserviceline.setText(BA.ObjectToCharSequence("Search Service Line :"));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Loading Service Lines..."),anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 10;
 return;
 case 10:
 this.state = 6;
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, (Object)(parent._loadservicelines()));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent._loadservicelines());
 this.state = 11;
 return;
 case 11:
 this.state = 6;
 _isdone = result[0];
 parent.mostCurrent._codepostreadings._doneloadingdata = (int) (BA.ObjectToNumber(_isdone));
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 12;
 return;
 case 12:
@@ -925,18 +925,18 @@ parent.mostCurrent._cbbillingmonths.Add("September");
 parent.mostCurrent._cbbillingmonths.Add("October");
 parent.mostCurrent._cbbillingmonths.Add("November");
 parent.mostCurrent._cbbillingmonths.Add("December");
-parent.mostCurrent._cbbillingmonths.setSelectedIndex((int) (0));
+parent.mostCurrent._cbbillingmonths.setSelectedIndex(0);
 parent.mostCurrent._cbbillingyear.Clear();
 parent.mostCurrent._cbbillingyear.Add("");
 parent.mostCurrent._cbbillingyear.Add(BA.NumberToString(parent.mostCurrent._main._yearcode -1));
 parent.mostCurrent._cbbillingyear.Add(BA.NumberToString(parent.mostCurrent._main._yearcode));
 // Index 2 is the current year (_main._yearcode). Index 1 is the year before and index 0 is blank,
 // so a year is already chosen when the screen opens.
-parent.mostCurrent._cbbillingyear.setSelectedIndex((int) (2));
+parent.mostCurrent._cbbillingyear.setSelectedIndex(2);
 // The dialog text says chamber names, but the step after the pause loads service lines, so the
 // checkbox starts out unchecked.
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Loading Chamber Names..."),anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 1;
 return;
 case 1:
@@ -944,7 +944,7 @@ this.state = -1;
 // The returned ResumableSubWrapper is not awaited, so the dialog is hidden after a fixed 50 ms,
 // not when the service lines have loaded.
 parent._loadservicelines();
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 2;
 return;
 case 2:
@@ -996,7 +996,7 @@ return;
 
 case 0:
 this.state = 1;
-_intcount = (int) (0);
+_intcount = 0;
 _req = parent._createrequest();
 if (true) break;
 
@@ -1022,7 +1022,7 @@ _cmd = parent._createcommand("select_meter_reading_sheet_ServiceLineName",new Ob
 
 case 6:
 this.state = 7;
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 29;
 return;
 case 29:
@@ -1041,7 +1041,7 @@ this.state = 27;
 case 9:
 this.state = 10;
 _req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (Object)(_req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _req);
 this.state = 30;
 return;
 case 30:
@@ -1077,7 +1077,7 @@ _rs = _req._handlejob(_j);
 _data = new anywheresoftware.b4a.objects.collections.List();
 _data.Initialize();
 // Row numbering starts at 1 for the first displayed row.
-_intcount = (int) (1);
+_intcount = 1;
 if (true) break;
 
 case 16:
@@ -1105,7 +1105,7 @@ case 18:
 this.state = 19;
 // Nine cells, one for each column added in _activity_create and in the same order; changing the
 // column list means changing these indexes as well.
-_row = new Object[(int) (9)];
+_row = new Object[9];
 {
 int d0 = _row.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -1114,36 +1114,36 @@ _row[i0] = new Object();
 }
 // Column 0 is a running sequence number that starts at 1 and goes up by one per added row, not a
 // value from the database.
-_row[(int) (0)] = (Object)(_intcount);
-_row[(int) (1)] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("Conn_No"))))];
-_row[(int) (2)] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("Meter_SerialNo"))))];
+_row[0] = _intcount;
+_row[1] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get("Conn_No")))];
+_row[2] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get("Meter_SerialNo")))];
 // Names and Surname are joined with one space; if either is null, BA.ObjectToString turns it into
 // text, so the cell never throws here.
-_row[(int) (3)] = (Object)(BA.ObjectToString(_records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("Names"))))])+" "+BA.ObjectToString(_records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("Surname"))))]));
-_row[(int) (4)] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("Current_Reading"))))];
+_row[3] = (Object)(BA.ObjectToString(_records[(int)(BA.ObjectToNumber(_result.Columns.Get("Names")))])+" "+BA.ObjectToString(_records[(int)(BA.ObjectToNumber(_result.Columns.Get("Surname")))]));
+_row[4] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get("Current_Reading")))];
 if (true) break;
 
 case 19:
 this.state = 22;
 // Any non-numeric Current_Reading, such as an empty or null value, is replaced with "Unread";
 // _tblreadingsheet_dataupdated then colours these rows red.
-if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_row[(int) (4)]))==anywheresoftware.b4a.keywords.Common.False) { 
+if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_row[4]))==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 21;
 }if (true) break;
 
 case 21:
 this.state = 22;
-_row[(int) (4)] = (Object)("Unread");
+_row[4] = "Unread";
  if (true) break;
 
 case 22:
 this.state = 32;
-_row[(int) (5)] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("ServiceLineName"))))];
-_row[(int) (6)] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("DistributionName"))))];
-_row[(int) (7)] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("Residence"))))];
-_row[(int) (8)] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get((Object)("Mobile_No"))))];
-_data.Add((Object)(_row));
-_intcount = (int) (_intcount+1);
+_row[5] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get("ServiceLineName")))];
+_row[6] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get("DistributionName")))];
+_row[7] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get("Residence")))];
+_row[8] = _records[(int)(BA.ObjectToNumber(_result.Columns.Get("Mobile_No")))];
+_data.Add(_row);
+_intcount = _intcount+1;
  if (true) break;
 
 case 23:
@@ -1151,7 +1151,7 @@ this.state = 24;
 parent.mostCurrent._tblreadingsheet._setdata(_data);
 // Jumps back to the first page so a new load never opens on a page number the smaller result set
 // may not have.
-parent.mostCurrent._tblreadingsheet._setcurrentpage((int) (1));
+parent.mostCurrent._tblreadingsheet._setcurrentpage(1);
  if (true) break;
 
 case 24:
@@ -1180,7 +1180,7 @@ if (true) break;
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _loadservicelines() throws Exception{
 ResumableSub_LoadServiceLines rsub = new ResumableSub_LoadServiceLines(null);
 rsub.resume(processBA, null);
-return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_LoadServiceLines extends BA.ResumableSub {
 public ResumableSub_LoadServiceLines(displaymeterreadingsheet parent) {
@@ -1220,7 +1220,7 @@ _xmp.Initialize();
 parent.mostCurrent._tblreadingsheet._setdata(_xmp);
 _req = parent._createrequest();
 _cmd = parent._createcommand("select_service_lines",new Object[]{});
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 21;
 return;
 case 21:
@@ -1239,7 +1239,7 @@ this.state = 19;
 case 3:
 this.state = 4;
 _req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (Object)(_req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _req);
 this.state = 22;
 return;
 case 22:
@@ -1298,7 +1298,7 @@ case 12:
 this.state = 24;
 // Every service line name is added, including empty ones, unlike the chamber loader, which skips
 // blank Residence values.
-_servicelines.Add(_records[(int)(BA.ObjectToNumber(_linesresult.Columns.Get((Object)("ServiceLineName"))))]);
+_servicelines.Add(_records[(int)(BA.ObjectToNumber(_linesresult.Columns.Get("ServiceLineName")))]);
  if (true) break;
 
 case 13:
@@ -1345,7 +1345,7 @@ final int groupLen1 = group1.getSize();
 for (int index1 = 0; index1 < groupLen1; index1++) {
 b4xtable._b4xtablecolumn _c = (b4xtable._b4xtablecolumn) group1.Get(index1);
 new B4XViewWrapper();
-((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _c.CellsLayouts.Get(_index+1))).setColor(_color);
+(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _c.CellsLayouts.Get(_index+1))).setColor(_color);
 }
 return "";
 }
@@ -1355,10 +1355,10 @@ long _rowid = 0L;
 mostCurrent._tblreadingsheet._highlighttextcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
 {
 final int step2 = 1;
-final int limit2 = (int) (mostCurrent._tblreadingsheet._visiblerowids.getSize()-1);
+final int limit2 = mostCurrent._tblreadingsheet._visiblerowids.getSize()-1;
 // Walks every visible table row by position; the index is the slot on screen, not the row id, so
 // it is what _setrowcolor expects.
-for (_index = (int) (0); (step2 > 0 && _index <= limit2) || (step2 < 0 && _index >= limit2); _index = ((int)(0 + _index + step2))  ) {
+for (_index = 0; (step2 > 0 && _index <= limit2) || (step2 < 0 && _index >= limit2); _index = (0 + _index + step2)  ) {
 _rowid = BA.ObjectToLongNumber(mostCurrent._tblreadingsheet._visiblerowids.Get(_index));
 // A row id of 0 or less marks an empty slot (for example the unused slots on the last page), so
 // those get the plain alternating colours instead of status colours.
@@ -1387,11 +1387,11 @@ public static String  _tmrload_tick() throws Exception{
 // A countdown of minutes and seconds. When _sec reaches 0 and minutes remain, one minute is taken
 // off and _sec goes back to 60. For example, 1 min 1 s becomes 0 min 60 s.
 if (mostCurrent._codepostreadings._sec >0) { 
-mostCurrent._codepostreadings._sec = (int) (mostCurrent._codepostreadings._sec -1);
+mostCurrent._codepostreadings._sec = mostCurrent._codepostreadings._sec -1;
 if (mostCurrent._codepostreadings._sec ==0) { 
 if (mostCurrent._codepostreadings._mins >0) { 
-mostCurrent._codepostreadings._mins = (int) (mostCurrent._codepostreadings._mins -1);
-mostCurrent._codepostreadings._sec = (int) (60);
+mostCurrent._codepostreadings._mins = mostCurrent._codepostreadings._mins -1;
+mostCurrent._codepostreadings._sec = 60;
  };
  };
  };

@@ -572,7 +572,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("StaffLogin"));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"StaffLogin");
 return;
 
 case 4:
@@ -612,7 +612,7 @@ this.state = 12;
 
 case 10:
 this.state = 13;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._stafflogin.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._stafflogin.getObject());
 return;
 
 case 12:
@@ -634,7 +634,7 @@ if (true) break;
 public static Common.ResumableSubWrapper  _checkinstallationrequirements() throws Exception{
 ResumableSub_CheckInstallationRequirements rsub = new ResumableSub_CheckInstallationRequirements(null);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_CheckInstallationRequirements extends BA.ResumableSub {
 public ResumableSub_CheckInstallationRequirements(b4a.CefaKKWP.main parent) {
@@ -762,7 +762,7 @@ case 0:
 this.state = 1;
 _req = _createrequest();
 _cmd = _createcommand("select_address",new Object[]{});
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 15;
 return;
 case 15:
@@ -781,7 +781,7 @@ this.state = 13;
 case 3:
 this.state = 4;
 _req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (Object)(_req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _req);
 this.state = 16;
 return;
 case 16:
@@ -822,10 +822,10 @@ if (true) break;
 
 case 9:
 this.state = 18;
-mostCurrent._starter._strconame = BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("CoName"))))]);
-mostCurrent._starter._strcoaddress = BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("CoAddress"))))]);
-mostCurrent._starter._strcomobile = BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("CoMobile"))))]);
-mostCurrent._starter._strcotown = BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("CoTown"))))]);
+mostCurrent._starter._strconame = BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result.Columns.Get("CoName")))]);
+mostCurrent._starter._strcoaddress = BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result.Columns.Get("CoAddress")))]);
+mostCurrent._starter._strcomobile = BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result.Columns.Get("CoMobile")))]);
+mostCurrent._starter._strcotown = BA.ObjectToString(_records[(int) (BA.ObjectToNumber(_result.Columns.Get("CoTown")))]);
 if (true) break;
 
 case 10:
@@ -925,7 +925,7 @@ public static void  _req_result(b4a.CefaKKWP.main._dbresult _res) throws Excepti
 public static Common.ResumableSubWrapper  _selectcurrentdates() throws Exception{
 ResumableSub_SelectCurrentDates rsub = new ResumableSub_SelectCurrentDates(null);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_SelectCurrentDates extends BA.ResumableSub {
 public ResumableSub_SelectCurrentDates(b4a.CefaKKWP.main parent) {
@@ -959,7 +959,7 @@ case 0:
 this.state = 1;
 _req = _createrequest();
 _cmd = _createcommand("select_dates",(Object[]) (anywheresoftware.b4a.keywords.Common.Null));
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 27;
 return;
 case 27:
@@ -978,7 +978,7 @@ this.state = 25;
 case 3:
 this.state = 4;
 _req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (Object)(_req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _req);
 this.state = 28;
 return;
 case 28:
@@ -1023,15 +1023,15 @@ if (true) break;
 
 case 9:
 this.state = 30;
-_intda = (int) (BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("DayCode"))))]));
-_intmon = (int) (BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("MonthCode"))))]));
-_yearcode = (int) (BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("YearCode"))))]));
+_intda = (int) (BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_result.Columns.Get("DayCode")))]));
+_intmon = (int) (BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_result.Columns.Get("MonthCode")))]));
+_yearcode = (int) (BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_result.Columns.Get("YearCode")))]));
 if (true) break;
 
 case 10:
 this.state = 11;
 mostCurrent._codepostreadings._tdate = _intda;
-mostCurrent._codepostreadings._tmonth = (int) (_intmon+1);
+mostCurrent._codepostreadings._tmonth = _intmon+1;
 mostCurrent._codepostreadings._tyear = _yearcode;
 if (true) break;
 
@@ -1055,7 +1055,7 @@ _strdacode = BA.NumberToString(_intda);
 
 case 16:
 this.state = 17;
-_intmon = (int) (_intmon+1);
+_intmon = _intmon+1;
 if (true) break;
 
 case 17:
@@ -1103,35 +1103,35 @@ if (true) break;
 }
 }
 public static String  _sep_updatecomplete() throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("747120385","UpdateComplete - time: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))),-11179217);
+anywheresoftware.b4a.keywords.Common.LogImpl("747120385","UpdateComplete - time: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),-11179217);
 mostCurrent._apkupdt._stopsplashscreen();
 switch (BA.switchObjectToInt(mostCurrent._apkupdt._getstatus(),mostCurrent._apkupdt._ok_curver,mostCurrent._apkupdt._ok_webver,mostCurrent._apkupdt._ok_newerapk,mostCurrent._apkupdt._no_newerapk,mostCurrent._apkupdt._ok_download,mostCurrent._apkupdt._ok_install,mostCurrent._apkupdt._err_noperm)) {
 case 0: {
-mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence((Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._txtupdateprogress.getText()))+"Running apk version: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._apkupdt._getcurvn()))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n"))));
+mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._txtupdateprogress.getText())+"Running apk version: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._apkupdt._getcurvn())+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n")));
  break; }
 case 1: {
-mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence((Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._txtupdateprogress.getText()))+"Webserver apk version: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._apkupdt._getwebvn()))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n"))));
-mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence((Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._txtupdateprogress.getText()))+"Optional Change Log data: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._apkupdt._getwebchangelog()))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n"))));
-mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence((Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._txtupdateprogress.getText()))+"Optional FileSize Log data: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._apkupdt._getwebfilesize()))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n"))));
+mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._txtupdateprogress.getText())+"Webserver apk version: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._apkupdt._getwebvn())+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n")));
+mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._txtupdateprogress.getText())+"Optional Change Log data: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._apkupdt._getwebchangelog())+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n")));
+mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._txtupdateprogress.getText())+"Optional FileSize Log data: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._apkupdt._getwebfilesize())+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n")));
  break; }
 case 2: {
-mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence((Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._txtupdateprogress.getText()))+"Newer version available"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n"))));
+mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._txtupdateprogress.getText())+"Newer version available"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n")));
  break; }
 case 3: {
-mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence((Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._txtupdateprogress.getText()))+"No newer version available"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n"))));
+mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._txtupdateprogress.getText())+"No newer version available"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n")));
  break; }
 case 4: {
-mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence((Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._txtupdateprogress.getText()))+"Newer version downloaded"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n"))));
+mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._txtupdateprogress.getText())+"Newer version downloaded"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n")));
  break; }
 case 5: {
-mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence((Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._txtupdateprogress.getText()))+"User asked to install newer version"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n"))));
+mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._txtupdateprogress.getText())+"User asked to install newer version"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n")));
  break; }
 case 6: {
 anywheresoftware.b4a.keywords.Common.LogImpl("747120404","No permission to install",0);
-mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence((Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._txtupdateprogress.getText()))+"User gave no permission to install"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n"))));
+mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._txtupdateprogress.getText())+"User gave no permission to install"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n")));
  break; }
 default: {
-mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence((Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._txtupdateprogress.getText()))+"Status: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._apkupdt._getstatus()))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n"))));
+mostCurrent._txtupdateprogress.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._txtupdateprogress.getText())+"Status: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._apkupdt._getstatus())+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\n")));
  break; }
 }
 ;

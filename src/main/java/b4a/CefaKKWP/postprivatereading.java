@@ -660,8 +660,8 @@ return;
 case 0:
 this.state = 1;
 _req = _createrequest();
-_cmd = _createcommand("select_kiosk_operator_details",new Object[]{(Object)(_strconnno)});
-Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,(int) (0),Common.Null));
+_cmd = _createcommand("select_kiosk_operator_details",new Object[]{_strconnno});
+Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,Common.Null));
 this.state = 9;
 return;
 case 9:
@@ -680,7 +680,7 @@ this.state = 7;
 case 3:
 this.state = 4;
 _req._handlejobasync(_j,"req");
-Common.WaitFor("req_result", processBA, this, (Object)(_req));
+Common.WaitFor("req_result", processBA, this, _req);
 this.state = 10;
 return;
 case 10:
@@ -703,7 +703,7 @@ if (true) break;
 
 case 6:
 this.state = 8;
-_records = (Object[])(_res.Rows.Get((int) (0)));
+_records = (Object[])(_res.Rows.Get(0));
 displaycustomerstatement._strcon = _strconnno;
 displaycustomerstatement._strmeterno = mostCurrent._lblmeterno.getText();
 if (mostCurrent._cbbillingyear.getSelectedIndex()>0) { 
@@ -711,13 +711,13 @@ displaycustomerstatement._intbillingyear = (int) (BA.ObjectToNumber(mostCurrent.
 }else {
 displaycustomerstatement._intbillingyear = main._yearcode;
 };
-displaycustomerstatement._intoperatorid = (int) (BA.ObjectToNumber(_records[(int) BA.ObjectToNumber(_res.Columns.Get((Object)("Operator_ID")))]));
-displaycustomerstatement._strkioskoperatornames = BA.ObjectToString(_records[(int) BA.ObjectToNumber(_res.Columns.Get((Object)("OperatorNames")))]);
-displaycustomerstatement._stroperatormobileno = BA.ObjectToString(_records[(int) BA.ObjectToNumber(_res.Columns.Get((Object)("Operator_Mobile")))]);
-displaycustomerstatement._stroperatorstatus = BA.ObjectToString(_records[(int) BA.ObjectToNumber(_res.Columns.Get((Object)("Operator_Status")))]);
-displaycustomerstatement._intcurrentbalance = BA.ObjectToNumber(_records[(int) BA.ObjectToNumber(_res.Columns.Get((Object)("Balance")))]);
+displaycustomerstatement._intoperatorid = (int) (BA.ObjectToNumber(_records[(int) BA.ObjectToNumber(_res.Columns.Get("Operator_ID"))]));
+displaycustomerstatement._strkioskoperatornames = BA.ObjectToString(_records[(int) BA.ObjectToNumber(_res.Columns.Get("OperatorNames"))]);
+displaycustomerstatement._stroperatormobileno = BA.ObjectToString(_records[(int) BA.ObjectToNumber(_res.Columns.Get("Operator_Mobile"))]);
+displaycustomerstatement._stroperatorstatus = BA.ObjectToString(_records[(int) BA.ObjectToNumber(_res.Columns.Get("Operator_Status"))]);
+displaycustomerstatement._intcurrentbalance = BA.ObjectToNumber(_records[(int) BA.ObjectToNumber(_res.Columns.Get("Balance"))]);
 displaycustomerstatement._intfixedcurrentbalance = displaycustomerstatement._intcurrentbalance;
-Common.StartActivity(processBA,(Object)("DisplayCustomerStatement"));
+Common.StartActivity(processBA,"DisplayCustomerStatement");
 if (true) break;
 
 case 7:
@@ -787,8 +787,8 @@ for (int i = 0; i < _titles.length; i++) {
 _tbl._addcolumn(_titles[i],_tbl._column_type_text);
 }
 _req = _createrequest();
-_cmd = _createcommand(_query,new Object[]{(Object)(_strconnno)});
-Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,(int) (0),Common.Null));
+_cmd = _createcommand(_query,new Object[]{_strconnno});
+Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,Common.Null));
 this.state = 7;
 return;
 case 7:
@@ -807,7 +807,7 @@ this.state = 5;
 case 3:
 this.state = 4;
 _req._handlejobasync(_j,"req");
-Common.WaitFor("req_result", processBA, this, (Object)(_req));
+Common.WaitFor("req_result", processBA, this, _req);
 this.state = 8;
 return;
 case 8:
@@ -823,9 +823,9 @@ for (int r = 0; r < _res.Rows.getSize(); r++) {
 _records = (Object[])(_res.Rows.Get(r));
 _row = new Object[_fields.length];
 for (int i = 0; i < _fields.length; i++) {
-_row[i] = _records[(int) BA.ObjectToNumber(_res.Columns.Get((Object)(_fields[i])))];
+_row[i] = _records[(int) BA.ObjectToNumber(_res.Columns.Get(_fields[i]))];
 }
-_data.Add((Object)(_row));
+_data.Add(_row);
 }
 _tbl._setdata(_data);
 if (true) break;
@@ -897,8 +897,8 @@ this._rowdata = new anywheresoftware.b4a.objects.collections.Map();
 // The row is read by the id passed from the click; the clicked column's value is used in the
 // prompt.
 _rowdata = mostCurrent._tblreadings._getrow(_rowid);
-_cell = BA.ObjectToString(_rowdata.Get((Object)(_columnid)));
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Post reading for "+_cell+"?"),BA.ObjectToCharSequence("Confirm.."),"Yes","Cancel","No",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),postprivatereading.processBA,false);
+_cell = BA.ObjectToString(_rowdata.Get(_columnid));
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Post reading for "+_cell+"?"),BA.ObjectToCharSequence("Confirm.."),"Yes","Cancel","No",AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), anywheresoftware.b4a.keywords.Common.Null),postprivatereading.processBA,false);
 // resumes in state 5 with the dialog result
 Common.WaitFor("msgbox_result", postprivatereading.processBA, this, null);
 this.state = 5;
@@ -960,7 +960,7 @@ this._rowdata = new anywheresoftware.b4a.objects.collections.Map();
 _rowdata = mostCurrent._tblallkiosks._getrow(_rowid);
 // The key "Conn No" must match the column id of the kiosks table; a missing key shows and posts an
 // empty number. The empty neutral text leaves only Yes and No.
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Post reading for "+BA.ObjectToString(_rowdata.Get((Object)("Conn No")))+"?"),BA.ObjectToCharSequence("Confirm.."),"Yes","","No",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),postprivatereading.processBA,false);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Post reading for "+BA.ObjectToString(_rowdata.Get("Conn No"))+"?"),BA.ObjectToCharSequence("Confirm.."),"Yes","","No",AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), anywheresoftware.b4a.keywords.Common.Null),postprivatereading.processBA,false);
 // resumes in state 11 with the dialog result
 Common.WaitFor("msgbox_result", postprivatereading.processBA, this, null);
 this.state = 11;
@@ -978,7 +978,7 @@ this.state = 4;
 mostCurrent._main._strconnosearchfound = "";
 // The chosen connection number is held in main only long enough to survive reloading the layout,
 // which replaces every view including the connection number field.
-mostCurrent._main._strconnosearchfound = BA.ObjectToString(_rowdata.Get((Object)("Conn No")));
+mostCurrent._main._strconnosearchfound = BA.ObjectToString(_rowdata.Get("Conn No"));
 // All views are removed before "meterposting" is loaded, so the view fields afterwards refer to
 // the new layout's views.
 mostCurrent._activity.RemoveAllViews();
@@ -1079,7 +1079,7 @@ this._req = _createrequest();
 // The query takes the connection and meter numbers twice, in this order, so the parameter list
 // must match the placeholders of "select_last_meter_reading" position for position.
 this._cmd = _createcommand("select_last_meter_reading",new Object[] {_strconnno,_strmeterno,_strconnno,_strmeterno});
-Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),Common.Null)));
+Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,Common.Null));
 this.state = 21;
 return;
 case 21:
@@ -1098,7 +1098,7 @@ this.state = 19;
 case 3:
 this.state = 4;
 _req._handlejobasync(_j,"req");
-Common.WaitFor("req_result", processBA, this, (Object)(_req));
+Common.WaitFor("req_result", processBA, this, _req);
 this.state = 22;
 return;
 case 22:
@@ -1226,7 +1226,7 @@ case 0:
 this.state = 1;
 this._req = _createrequest();
 this._cmd = _createcommand("select_dates",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 19;
 return;
 case 19:
@@ -1245,7 +1245,7 @@ this.state = 17;
 case 3:
 this.state = 4;
 _req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (Object)(_req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _req);
 this.state = 20;
 return;
 case 20:
@@ -1372,10 +1372,10 @@ public static class ResumableSub_NewConnectionReadings extends BA.ResumableSub {
 				case 0:
 					this.state = 1;
 					_reqn = _createrequest();
-					_cmdn = _createcommand("select_new_connection_initial_reading",new Object[]{(Object)(_strconn),(Object)(_strmetern)});
+					_cmdn = _createcommand("select_new_connection_initial_reading",new Object[]{_strconn,_strmetern});
 					// The sub returns here and is resumed with the finished httpjob in result[0]
 					// once "jobdone" fires.
-					anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (_reqn._executequery(_cmdn,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+					anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _reqn._executequery(_cmdn,0,anywheresoftware.b4a.keywords.Common.Null));
 					this.state = 15;
 					return;
 				case 15:
@@ -1397,7 +1397,7 @@ public static class ResumableSub_NewConnectionReadings extends BA.ResumableSub {
 					// The async parse result is awaited, but the rows actually displayed come from
 					// the synchronous _handlejob call in state 6.
 					_reqn._handlejobasync(_f,"req");
-					anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (_reqn));
+					anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _reqn);
 					this.state = 16;
 					return;
 				case 16:
@@ -1432,7 +1432,7 @@ public static class ResumableSub_NewConnectionReadings extends BA.ResumableSub {
 				// one shown; with no rows the labels keep their previous text.
 				case 9:
 					this.state = 18;
-					parent.mostCurrent._lbllastreading.setText(BA.ObjectToCharSequence(scaleviews._formatvaluewithcomma(parent.mostCurrent.activityBA,BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_resultn.Columns.Get((Object)("Meter_Reading"))))]))));
+					parent.mostCurrent._lbllastreading.setText(BA.ObjectToCharSequence(scaleviews._formatvaluewithcomma(parent.mostCurrent.activityBA,BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_resultn.Columns.Get("Meter_Reading")))]))));
 					parent.mostCurrent._lbllastreadingperiod.setText(BA.ObjectToCharSequence("Initial Reading"));
 					break;
 
@@ -1548,8 +1548,8 @@ public static class ResumableSub_LoadAllPrivateConnections extends BA.ResumableS
 				case 0:
 					this.state = 1;
 					_req = _createrequest();
-					_cmd = _createcommand("select_All_Kiosk_Connections",new Object[]{(Object)(0)});
-					anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+					_cmd = _createcommand("select_All_Kiosk_Connections",new Object[]{0});
+					anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 					this.state = 19;
 					return;
 				case 19:
@@ -1569,7 +1569,7 @@ public static class ResumableSub_LoadAllPrivateConnections extends BA.ResumableS
 				case 3:
 					this.state = 4;
 					_req._handlejobasync(_j,"req");
-					anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (_req));
+					anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _req);
 					this.state = 20;
 					return;
 				case 20:
@@ -1610,7 +1610,7 @@ public static class ResumableSub_LoadAllPrivateConnections extends BA.ResumableS
 					// Cleared only once rows are known to exist, so a failed or empty reload
 					// leaves the old listing intact.
 					parent.mostCurrent._privateconnsdata.Clear();
-					_intcount = (int) (0);
+					_intcount = 0;
 					break;
 
 				case 10:
@@ -1627,20 +1627,20 @@ public static class ResumableSub_LoadAllPrivateConnections extends BA.ResumableS
 					// Each entry is a 5-element array in a fixed order: member names, residence,
 					// connection number, mobile number, meter serial number; readers of
 					// _privateconnsdata depend on this order.
-					_row = new Object[(int) (5)];
+					_row = new Object[5];
 					{
 						int d0 = _row.length;
 						for (int i0 = 0;i0 < d0;i0++) {
 							_row[i0] = new Object();
 						}
 					}
-					_row[(int) (0)] = _records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("MemberNames"))))];
-					_row[(int) (1)] = _records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("Residence"))))];
-					_row[(int) (2)] = _records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("Conn_No"))))];
-					_row[(int) (3)] = _records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("Mno_Number"))))];
-					_row[(int) (4)] = _records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("Meter_SerialNo"))))];
-					parent.mostCurrent._privateconnsdata.Add((Object)(_row));
-					_intcount = (int) (_intcount+1);
+					_row[0] = _records[(int) (BA.ObjectToNumber(_result.Columns.Get("MemberNames")))];
+					_row[1] = _records[(int) (BA.ObjectToNumber(_result.Columns.Get("Residence")))];
+					_row[2] = _records[(int) (BA.ObjectToNumber(_result.Columns.Get("Conn_No")))];
+					_row[3] = _records[(int) (BA.ObjectToNumber(_result.Columns.Get("Mno_Number")))];
+					_row[4] = _records[(int) (BA.ObjectToNumber(_result.Columns.Get("Meter_SerialNo")))];
+					parent.mostCurrent._privateconnsdata.Add(_row);
+					_intcount = _intcount+1;
 					break;
 
 				case 13:
@@ -1661,7 +1661,7 @@ public static class ResumableSub_LoadAllPrivateConnections extends BA.ResumableS
 					this.state = 18;
 					anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("ERROR: "+_j._errormessage),anywheresoftware.b4a.keywords.Common.True);
 					_j._release();
-					Common.ReturnFromResumableSub(this,(int) (0));
+					Common.ReturnFromResumableSub(this,0);
 					return;
 
 				case 18:
@@ -1708,7 +1708,7 @@ public static class ResumableSub_InsertRecords extends BA.ResumableSub {
 				case 0:
 					this.state = 1;
 					_j = _createrequest()._executebatch(parent.mostCurrent._cmdlist,anywheresoftware.b4a.keywords.Common.Null);
-					anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (_j));
+					anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 					this.state = 7;
 					return;
 				case 7:
@@ -1782,7 +1782,7 @@ public static class ResumableSub_GetNextInvoiceNumber extends BA.ResumableSub {
 					this.state = 1;
 					_req = _createrequest();
 					_cmd = _createcommand("select_Next_InvoiceNo",new Object[0]);
-					anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+					anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 					this.state = 21;
 					return;
 				case 21:
@@ -1802,7 +1802,7 @@ public static class ResumableSub_GetNextInvoiceNumber extends BA.ResumableSub {
 				case 3:
 					this.state = 4;
 					_req._handlejobasync(_j,"req");
-					anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (_req));
+					anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _req);
 					this.state = 22;
 					return;
 				case 22:
@@ -1848,9 +1848,9 @@ public static class ResumableSub_GetNextInvoiceNumber extends BA.ResumableSub {
 				// Returns from inside the loop, so only the first row is ever read.
 				case 12:
 					this.state = 24;
-					_inno = (long) (0);
+					_inno = 0;
 					// next invoice number is the last one plus one
-					_inno = (long) (BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("LastInvoice"))))])+1);
+					_inno = (long) (BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_result.Columns.Get("LastInvoice")))])+1);
 					_j._release();
 					Common.ReturnFromResumableSub(this,_inno);
 					return;
@@ -1868,7 +1868,7 @@ public static class ResumableSub_GetNextInvoiceNumber extends BA.ResumableSub {
 					// An empty result returns an int 1, while the normal path returns a long;
 					// callers must accept either numeric type.
 					_j._release();
-					Common.ReturnFromResumableSub(this,(int) (1));
+					Common.ReturnFromResumableSub(this,1);
 					return;
 
 				case 17:
@@ -1938,7 +1938,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
 					this.state = 1;
 					_req = _createrequest();
 					_cmd = _createcommand("select_Company_addresses",new Object[0]);
-					anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+					anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 					this.state = 21;
 					return;
 				case 21:
@@ -1958,7 +1958,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
 				case 3:
 					this.state = 4;
 					_req._handlejobasync(_j,"req");
-					anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (_req));
+					anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _req);
 					this.state = 22;
 					return;
 				case 22:
@@ -2005,7 +2005,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
 					this.state = 24;
 					// Only the first row is read.
 					_j._release();
-					Common.ReturnFromResumableSub(this,_records[(int) (BA.ObjectToNumber(_result.Columns.Get((Object)("CoMobile"))))]);
+					Common.ReturnFromResumableSub(this,_records[(int) (BA.ObjectToNumber(_result.Columns.Get("CoMobile")))]);
 					return;
 
 				case 13:
@@ -4298,7 +4298,7 @@ _isdone = result[0];
 _doneloadingprivatedata = (int) BA.ObjectToNumber(_isdone);
 // The dialog and input template are set up only after the load has completed. Before that, _dialog
 // and _inputtemplate are not initialized for use.
-parent.mostCurrent._base = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), parent.mostCurrent._activity.getObject());
+parent.mostCurrent._base = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), parent.mostCurrent._activity.getObject());
 parent.mostCurrent._dialog._initialize(parent.mostCurrent.activityBA,parent.mostCurrent._base);
 parent.mostCurrent._dialog._title = B4AApplication.getLabelName();
 parent.mostCurrent._inputtemplate._initialize(parent.mostCurrent.activityBA);
@@ -4391,12 +4391,12 @@ rsub.resume(processBA, null);
 public static Common.ResumableSubWrapper  _selectlatestreading(String _strmeterno) throws Exception{
 ResumableSub_SelectLatestReading rsub = new ResumableSub_SelectLatestReading(null,_strmeterno);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _selectcurrentdates() throws Exception{
 ResumableSub_SelectCurrentDates rsub = new ResumableSub_SelectCurrentDates(null);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static void  _newconnectionreadings(String _strconn,String _strmetern) throws Exception{
 ResumableSub_NewConnectionReadings rsub = new ResumableSub_NewConnectionReadings(null,_strconn,_strmetern);
@@ -4409,22 +4409,22 @@ rsub.resume(processBA, null);
 public static Common.ResumableSubWrapper  _loadallprivateconnections() throws Exception{
 ResumableSub_LoadAllPrivateConnections rsub = new ResumableSub_LoadAllPrivateConnections(null);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _insertrecords() throws Exception{
 ResumableSub_InsertRecords rsub = new ResumableSub_InsertRecords(null);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getnextinvoicenumber() throws Exception{
 ResumableSub_GetNextInvoiceNumber rsub = new ResumableSub_GetNextInvoiceNumber(null);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static Common.ResumableSubWrapper  _getcompanyphonenumber() throws Exception{
 ResumableSub_GetCompanyPhoneNumber rsub = new ResumableSub_GetCompanyPhoneNumber(null);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 /**
  * Fills the month and year spinners. Index 0 of each is blank and means "nothing selected"; the
@@ -4445,12 +4445,12 @@ mostCurrent._cbbillingmonths.Add("September");
 mostCurrent._cbbillingmonths.Add("October");
 mostCurrent._cbbillingmonths.Add("November");
 mostCurrent._cbbillingmonths.Add("December");
-mostCurrent._cbbillingmonths.setSelectedIndex((int) (0));
+mostCurrent._cbbillingmonths.setSelectedIndex(0);
 mostCurrent._cbbillingyear.Clear();
 mostCurrent._cbbillingyear.Add("");
 mostCurrent._cbbillingyear.Add(BA.NumberToString(mostCurrent._main._yearcode-1));
 mostCurrent._cbbillingyear.Add(BA.NumberToString(mostCurrent._main._yearcode));
-mostCurrent._cbbillingyear.setSelectedIndex((int) (2));
+mostCurrent._cbbillingyear.setSelectedIndex(2);
 return "";
 }
 /**
@@ -4478,33 +4478,33 @@ public static String  _loadprivateconlistings() throws Exception{
 mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("searchkioskconnection",mostCurrent.activityBA);
 mostCurrent._tblallkiosks._addcolumn("Member Names",mostCurrent._tblallkiosks._column_type_text);
-mostCurrent._tblallkiosks._getcolumn("Member Names").Width = (int) (300);
+mostCurrent._tblallkiosks._getcolumn("Member Names").Width = 300;
 mostCurrent._tblallkiosks._addcolumn("Residence",mostCurrent._tblallkiosks._column_type_text);
-mostCurrent._tblallkiosks._getcolumn("Residence").Width = (int) (250);
+mostCurrent._tblallkiosks._getcolumn("Residence").Width = 250;
 mostCurrent._tblallkiosks._addcolumn("Conn No",mostCurrent._tblallkiosks._column_type_text);
-mostCurrent._tblallkiosks._getcolumn("Conn No").Width = (int) (200);
+mostCurrent._tblallkiosks._getcolumn("Conn No").Width = 200;
 mostCurrent._tblallkiosks._addcolumn("Member No",mostCurrent._tblallkiosks._column_type_text);
-mostCurrent._tblallkiosks._getcolumn("Member No").Width = (int) (200);
+mostCurrent._tblallkiosks._getcolumn("Member No").Width = 200;
 mostCurrent._tblallkiosks._addcolumn("Meter No",mostCurrent._tblallkiosks._column_type_text);
-mostCurrent._tblallkiosks._getcolumn("Meter No").Width = (int) (250);
+mostCurrent._tblallkiosks._getcolumn("Meter No").Width = 250;
 mostCurrent._tblallkiosks._setdata(mostCurrent._privateconnsdata);
 return "";
 }
 public static String  _mnumeterreadingsheet_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("DisplayMeterReadingSheet"));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"DisplayMeterReadingSheet");
 return "";
 }
 // Completes with True when the meter has a reading for a later period than the chosen one (month code zero-based).
 public static Common.ResumableSubWrapper  _checkifperiodhasnewerpostedreadings(String _strconn,String _strmeterno,int _intmonthcode,int _intyear) throws Exception{
 ResumableSub_CheckPostedPeriod rsub = new ResumableSub_CheckPostedPeriod(null,"select_check_newer_posted_readings",_strconn,_strmeterno,_intmonthcode,_intyear);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 // Completes with True when the meter already has a reading for the chosen period.
 public static Common.ResumableSubWrapper  _checkforduplicateposting(String _strconn,String _strmeterno,int _intmonthcode,int _intyear) throws Exception{
 ResumableSub_CheckPostedPeriod rsub = new ResumableSub_CheckPostedPeriod(null,"select_check_duplicate_posting",_strconn,_strmeterno,_intmonthcode,_intyear);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 /**
  * Runs one of the two period checks with (conn, meter, month code, year) and completes with True when
@@ -4543,8 +4543,8 @@ return;
 case 0:
 this.state = 1;
 _req = _createrequest();
-_cmd = _createcommand(_strcommand,new Object[]{(Object)(_strconn),(Object)(_strmeterno),(Object)(_intmonthcode),(Object)(_intyear)});
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+_cmd = _createcommand(_strcommand,new Object[]{_strconn,_strmeterno,_intmonthcode,_intyear});
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 7;
 return;
 case 7:
@@ -4562,7 +4562,7 @@ this.state = 5;
 case 3:
 this.state = 4;
 _req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (Object)(_req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _req);
 this.state = 8;
 return;
 case 8:
@@ -4589,7 +4589,7 @@ return;
 public static Common.ResumableSubWrapper  _calculatewaterconsumption(String _strtariffquery,int _intunits) throws Exception{
 ResumableSub_CalculateWaterConsumption rsub = new ResumableSub_CalculateWaterConsumption(null,_strtariffquery,_intunits);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 /**
  * Runs the tariff command named by codepostreadings._selecttarifftablestring (no parameters; columns
@@ -4635,7 +4635,7 @@ case 1:
 this.state = 2;
 _req = _createrequest();
 _cmd = _createcommand(_strtariffquery,new Object[0]);
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 11;
 return;
 case 11:
@@ -4653,7 +4653,7 @@ this.state = 9;
 case 3:
 this.state = 4;
 _req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (Object)(_req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _req);
 this.state = 12;
 return;
 case 12:
@@ -4674,7 +4674,7 @@ case 5:
 this.state = -1;
 // the first row's rate per unit; the bill is units x rate, with no relief or operator share
 _records = (Object[]) _res.Rows.Get(0);
-_standard_rate = BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_res.Columns.Get((Object)("Standard_Rate"))))]);
+_standard_rate = BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_res.Columns.Get("Standard_Rate")))]);
 _grossamount = _intunits*_standard_rate;
 _netbillamount = _grossamount;
 Common.ReturnFromResumableSub(this, _netbillamount);
@@ -4692,7 +4692,7 @@ _j._release();
 public static Common.ResumableSubWrapper  _calculatenewbillafterpayment(String _strconn) throws Exception{
 ResumableSub_CalculateNewBillAfterPayment rsub = new ResumableSub_CalculateNewBillAfterPayment(null,_strconn);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 /**
  * Completes with what the connection owes (select_connection_balance: its bill lines, the new bill
@@ -4723,8 +4723,8 @@ return;
 case 0:
 this.state = 1;
 _req = _createrequest();
-_cmd = _createcommand("select_connection_balance",new Object[]{(Object)(_strconn)});
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null)));
+_cmd = _createcommand("select_connection_balance",new Object[]{_strconn});
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 7;
 return;
 case 7:
@@ -4742,7 +4742,7 @@ this.state = 5;
 case 3:
 this.state = 4;
 _req._handlejobasync(_j,"req");
-anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, (Object)(_req));
+anywheresoftware.b4a.keywords.Common.WaitFor("req_result", processBA, this, _req);
 this.state = 8;
 return;
 case 8:
@@ -4755,7 +4755,7 @@ this.state = -1;
 _j._release();
 if (_res.Rows.getSize()>0) { 
 _records = (Object[]) _res.Rows.Get(0);
-Common.ReturnFromResumableSub(this, BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_res.Columns.Get((Object)("Balance"))))]));
+Common.ReturnFromResumableSub(this, BA.ObjectToNumber(_records[(int) (BA.ObjectToNumber(_res.Columns.Get("Balance")))]));
 return;
 }if (true) break;
 
@@ -4771,7 +4771,7 @@ _j._release();
 public static Common.ResumableSubWrapper  _calculatedisconnectiondate(int _intdays) throws Exception{
 ResumableSub_CalculateDisconnectionDate rsub = new ResumableSub_CalculateDisconnectionDate(null,_intdays);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 /**
  * Completes with today plus the given days as dd/MM/yyyy, the date text the SMS shows. The app's date
@@ -4792,7 +4792,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 this.state = -1;
 _strformat = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
-_strdate = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(int) (0),(int) (0),_intdays));
+_strdate = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),0,0,_intdays));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_strformat);
 Common.ReturnFromResumableSub(this, _strdate);
 }

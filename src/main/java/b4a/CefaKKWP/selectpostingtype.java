@@ -475,7 +475,7 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==KeyCodes.KEYCODE_BACK) { 
 int _response = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("This will automatically LOG you OFF the app, continue?"),BA.ObjectToCharSequence("A T T E N T I O N"),"Yes","","No",anywheresoftware.b4a.keywords.Common.LoadBitmap(File.getDirAssets(),"EwabsIcon.png").getObject(),mostCurrent.activityBA);
 if (_response==DialogResponse.POSITIVE) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("SelectPostingType"));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"SelectPostingType");
 mostCurrent._activity.Finish();
 return false;
  }
@@ -489,14 +489,14 @@ return true;
  * example, that is 20 px.
  */
 public static String  _alignviews() throws Exception{
-mostCurrent._pnluserselections.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (95),mostCurrent.activityBA));
-mostCurrent._scaleviews._horizontalcenter(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._pnluserselections.getObject())));
-mostCurrent._optprivate.setLeft((int) (mostCurrent._pnluserselections.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
-mostCurrent._optprivate.setWidth((int) (mostCurrent._pnluserselections.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
-mostCurrent._optkiosk.setLeft((int) (mostCurrent._pnluserselections.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
-mostCurrent._optkiosk.setWidth((int) (mostCurrent._pnluserselections.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
-mostCurrent._optinspectorcollections.setLeft((int) (mostCurrent._pnluserselections.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
-mostCurrent._optinspectorcollections.setWidth((int) (mostCurrent._pnluserselections.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
+mostCurrent._pnluserselections.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent(95,mostCurrent.activityBA));
+mostCurrent._scaleviews._horizontalcenter(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), mostCurrent._pnluserselections.getObject()));
+mostCurrent._optprivate.setLeft(mostCurrent._pnluserselections.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
+mostCurrent._optprivate.setWidth(mostCurrent._pnluserselections.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
+mostCurrent._optkiosk.setLeft(mostCurrent._pnluserselections.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
+mostCurrent._optkiosk.setWidth(mostCurrent._pnluserselections.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
+mostCurrent._optinspectorcollections.setLeft(mostCurrent._pnluserselections.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
+mostCurrent._optinspectorcollections.setWidth(mostCurrent._pnluserselections.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -550,7 +550,7 @@ continue;
 
 case 3:
 this.state = 8;
-anywheresoftware.b4a.keywords.Common.StartActivity(selectpostingtype.processBA,(Object)("SelectPostingType"));
+anywheresoftware.b4a.keywords.Common.StartActivity(selectpostingtype.processBA,"SelectPostingType");
 selectpostingtype.mostCurrent._activity.Finish();
 continue;
 
@@ -579,7 +579,7 @@ public static String  _btnexitinspectorallcollectionspnl_click() throws Exceptio
 mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("meterpostingtype",mostCurrent.activityBA);
 mostCurrent._lblwelcomemsg.setText(BA.ObjectToCharSequence("Welcome "+main._struserid+", Select Function Below:"));
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("SelectPostingType"));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"SelectPostingType");
 _alignviews();
 return "";
 }
@@ -654,7 +654,7 @@ selectpostingtype.mostCurrent._activity.Finish();
 // main._boliskiosk is set before the target activity starts, so that activity can read the posting
 // type.
 main._boliskiosk = false;
-anywheresoftware.b4a.keywords.Common.StartActivity(selectpostingtype.processBA,(Object)("PostPrivateReading"));
+anywheresoftware.b4a.keywords.Common.StartActivity(selectpostingtype.processBA,"PostPrivateReading");
 return;
 
 case 10:
@@ -706,7 +706,7 @@ case 17:
 this.state = 18;
 selectpostingtype.mostCurrent._activity.Finish();
 main._boliskiosk = false;
-anywheresoftware.b4a.keywords.Common.StartActivity(selectpostingtype.processBA,(Object)("PostPrivateReading"));
+anywheresoftware.b4a.keywords.Common.StartActivity(selectpostingtype.processBA,"PostPrivateReading");
 continue;
 
 case 18:
@@ -730,7 +730,7 @@ case 23:
 this.state = 24;
 selectpostingtype.mostCurrent._activity.Finish();
 main._boliskiosk = true;
-anywheresoftware.b4a.keywords.Common.StartActivity(selectpostingtype.processBA,(Object)("PostKioskReading"));
+anywheresoftware.b4a.keywords.Common.StartActivity(selectpostingtype.processBA,"PostKioskReading");
 return;
 
 case 24:
@@ -777,7 +777,7 @@ case 31:
 this.state = 32;
 selectpostingtype.mostCurrent._activity.Finish();
 main._boliskiosk = true;
-anywheresoftware.b4a.keywords.Common.StartActivity(selectpostingtype.processBA,(Object)("PostKioskReading"));
+anywheresoftware.b4a.keywords.Common.StartActivity(selectpostingtype.processBA,"PostKioskReading");
 return;
 
 case 32:
@@ -791,29 +791,29 @@ this.state = 35;
 selectpostingtype.mostCurrent._activity.RemoveAllViews();
 selectpostingtype.mostCurrent._activity.LoadLayout("completeinspectordailycollectionslyt",selectpostingtype.mostCurrent.activityBA);
 selectpostingtype.mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Complete Collections List"));
-scaleviews._setleftandright(selectpostingtype.mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(selectpostingtype.mostCurrent._pnlviewinspectorallcollections.getObject())),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (0),selectpostingtype.mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (95),selectpostingtype.mostCurrent.activityBA));
-scaleviews._horizontalcenter(selectpostingtype.mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(selectpostingtype.mostCurrent._pnlviewinspectorallcollections.getObject())));
+scaleviews._setleftandright(selectpostingtype.mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), selectpostingtype.mostCurrent._pnlviewinspectorallcollections.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(0,selectpostingtype.mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent(95,selectpostingtype.mostCurrent.activityBA));
+scaleviews._horizontalcenter(selectpostingtype.mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), selectpostingtype.mostCurrent._pnlviewinspectorallcollections.getObject()));
 selectpostingtype.mostCurrent._tblinspectorallcollections._mbase.setTop(scaleviews._space);
-selectpostingtype.mostCurrent._tblinspectorallcollections._mbase.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (80),selectpostingtype.mostCurrent.activityBA));
+selectpostingtype.mostCurrent._tblinspectorallcollections._mbase.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent(80,selectpostingtype.mostCurrent.activityBA));
 selectpostingtype.mostCurrent._tblinspectorallcollections._clear();
 // Each column is added before its width is set. getcolumn is given the title of the column just added,
 // which the b4xtable looks up as a column id.
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Date & Time",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_text);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Date & Time").Width = (int) (250);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Date & Time").Width = 250;
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Receipt No",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_text);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Receipt No").Width = (int) (150);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Receipt No").Width = 150;
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Conn No",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_text);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Conn No").Width = (int) (110);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Conn No").Width = 110;
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Narration",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_text);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Narration").Width = (int) (450);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Narration").Width = 450;
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Amount",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_numbers);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Amount").Width = (int) (250);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Amount").Width = 250;
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Office Received",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_text);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Office Received").Width = (int) (200);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Office Received").Width = 200;
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("Kiosk Operator",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_text);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Kiosk Operator").Width = (int) (300);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("Kiosk Operator").Width = 300;
 selectpostingtype.mostCurrent._tblinspectorallcollections._addcolumn("RefID",selectpostingtype.mostCurrent._tblinspectorallcollections._column_type_numbers);
-selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("RefID").Width = (int) (0);
+selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("RefID").Width = 0;
 selectpostingtype.mostCurrent._tblinspectorallcollections._getcolumn("RefID").Panel.setVisible(false);
 // Loading runs asynchronously. The table stays empty until the query result arrives.
 selectpostingtype._loadallpostedpayments();
@@ -833,7 +833,7 @@ continue;
 public static Common.ResumableSubWrapper  _checkuserismeterreader() throws Exception{
 ResumableSub_CheckUserIsMeterReader rsub = new ResumableSub_CheckUserIsMeterReader(null);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 /**
  * Returns true only when the select_meterreader_user query for main._struserid returns at least
@@ -863,10 +863,10 @@ return;
 case 0:
 this.state = 1;
 _req = _createrequest();
-_cmd = _createcommand("select_meterreader_user",(Object[])(new Object[]{main._struserid}));
+_cmd = _createcommand("select_meterreader_user",new Object[]{main._struserid});
 // The request is sent to the remote link from main._rdclink. The result arrives as an httpjob
 // through the jobdone event.
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", selectpostingtype.processBA, this, _req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", selectpostingtype.processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 13;
 return;
 case 13:
@@ -1029,17 +1029,17 @@ continue;
 case 3:
 this.state = 6;
 // "%" is passed as the parameter for test users, giving the query's all-users form.
-_cmdx = _createcommand("select_kiosk_Inspector_Payments_all",(Object[])(new Object[]{(Object)("%")}));
+_cmdx = _createcommand("select_kiosk_Inspector_Payments_all",new Object[]{"%"});
 continue;
 
 case 5:
 this.state = 6;
-_cmdx = _createcommand("select_kiosk_Inspector_Payments_all",(Object[])(new Object[]{(Object)(main._struserid)}));
+_cmdx = _createcommand("select_kiosk_Inspector_Payments_all",new Object[]{main._struserid});
 continue;
 
 case 6:
 this.state = 7;
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", selectpostingtype.processBA, this, _reqx._executequery(_cmdx,(int) (0),anywheresoftware.b4a.keywords.Common.Null));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", selectpostingtype.processBA, this, _reqx._executequery(_cmdx,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 25;
 return;
 case 25:
@@ -1122,24 +1122,24 @@ this.state = 28;
 // Eight slots match the eight table columns, with RefID last. Row values are looked up by column
 // name, so a column missing from the result would break the lookup.
 _row = new Object[]{"","","","","","","",""};
-_row[(int) (0)] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get((Object)("Tdate"))))];
-_row[(int) (1)] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get((Object)("Transaction_Ref"))))];
-_row[(int) (2)] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get((Object)("ConnectionNo"))))];
-_row[(int) (3)] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get((Object)("Transaction_Description"))))];
-_row[(int) (4)] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get((Object)("Cr"))))];
-_row[(int) (5)] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get((Object)("Posted"))))];
-_row[(int) (7)] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get((Object)("RowID"))))];
-_row[(int) (6)] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get((Object)("OperatorNames"))))];
-_datax.Add((Object)(_row));
+_row[0] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get("Tdate")))];
+_row[1] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get("Transaction_Ref")))];
+_row[2] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get("ConnectionNo")))];
+_row[3] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get("Transaction_Description")))];
+_row[4] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get("Cr")))];
+_row[5] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get("Posted")))];
+_row[7] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get("RowID")))];
+_row[6] = _records[(int)(BA.ObjectToNumber(_resultx.Columns.Get("OperatorNames")))];
+_datax.Add(_row);
 // Cr is both shown and summed. For example, Cr values 100 and 250.5 give a total of 350.5.
-_dblsum = _dblsum+BA.ObjectToNumber(_records[(int)(BA.ObjectToNumber(_resultx.Columns.Get((Object)("Cr"))))]);
+_dblsum = _dblsum+BA.ObjectToNumber(_records[(int)(BA.ObjectToNumber(_resultx.Columns.Get("Cr")))]);
 continue;
 
 case 19:
 this.state = 20;
 // closing row with the collected total
-_row = new Object[]{(Object)(""),(Object)(""),(Object)(""),(Object)("Total Collected"),(Object)(_dblsum),(Object)(""),(Object)(""),(Object)("")};
-_datax.Add((Object)(_row));
+_row = new Object[]{"","","","Total Collected",_dblsum,"","",""};
+_datax.Add(_row);
 selectpostingtype.mostCurrent._tblinspectorallcollections._setdata(_datax);
 _dblsum = 0;
 continue;
@@ -1222,7 +1222,7 @@ _rowdata2 = new Map();
 _rowdata2 = selectpostingtype.mostCurrent._tblinspectorallcollections._getrow(_rowid);
 // The amount is shown with a thousands separator and exactly 2 decimals. For example, 1500 is
 // shown as 1,500.00.
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Reprint receipt "+BA.ObjectToString(_rowdata2.Get((Object)("Receipt No")))+" of Kshs "+anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_rowdata2.Get((Object)("Amount"))),(int) (0),(int) (2),(int) (2),true)+"?"),BA.ObjectToCharSequence("Confirm.."),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),selectpostingtype.processBA,false);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Reprint receipt "+BA.ObjectToString(_rowdata2.Get("Receipt No"))+" of Kshs "+anywheresoftware.b4a.keywords.Common.NumberFormat2(BA.ObjectToNumber(_rowdata2.Get("Amount")),0,2,2,true)+"?"),BA.ObjectToCharSequence("Confirm.."),"Yes","","No",AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), anywheresoftware.b4a.keywords.Common.Null),selectpostingtype.processBA,false);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", selectpostingtype.processBA, this, null);
 this.state = 33;
 return;
@@ -1257,8 +1257,8 @@ continue;
 case 6:
 this.state = 7;
 _req = _createrequest();
-_cmd = _createcommand("select_kiosk_oldpayment_details",(Object[])(new Object[]{_rowdata2.Get((Object)("Receipt No"))}));
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", selectpostingtype.processBA, this, _req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null));
+_cmd = _createcommand("select_kiosk_oldpayment_details",new Object[]{_rowdata2.Get("Receipt No")});
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", selectpostingtype.processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 34;
 return;
 case 34:
@@ -1351,7 +1351,7 @@ case 21:
 this.state = 24;
 // Each row prints its own receipt, so a receipt number that matches several rows produces several
 // printouts.
-starter._printreceipt("CEFA_KKWP_Logo.png","Official Receipt - Kiosk CASH",BA.ObjectToString(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get((Object)("Transaction_Ref"))))]),BA.ObjectToString(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get((Object)("Tdate"))))]),BA.ObjectToString(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get((Object)("ConnectionNo"))))]),BA.ObjectToString(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get((Object)("Transaction_Description"))))]),BA.ObjectToNumber(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get((Object)("Cr"))))]),BA.ObjectToNumber(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get((Object)("Previous_Reading"))))]),BA.ObjectToNumber(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get((Object)("Current_Reading"))))]));
+starter._printreceipt("CEFA_KKWP_Logo.png","Official Receipt - Kiosk CASH",BA.ObjectToString(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get("Transaction_Ref")))]),BA.ObjectToString(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get("Tdate")))]),BA.ObjectToString(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get("ConnectionNo")))]),BA.ObjectToString(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get("Transaction_Description")))]),BA.ObjectToNumber(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get("Cr")))]),BA.ObjectToNumber(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get("Previous_Reading")))]),BA.ObjectToNumber(_records[(int)(BA.ObjectToNumber(_resultrct.Columns.Get("Current_Reading")))]));
 continue;
 
 case 23:

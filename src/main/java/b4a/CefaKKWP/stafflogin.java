@@ -521,8 +521,8 @@ return;
 case 4:
 this.state = 5;
 _req = _createrequest();
-_cmd = _createcommand("select_staff_login",(Object[])(new Object[]{(Object)(_userid),(Object)(_password)}));
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", stafflogin.processBA, this, _req._executequery(_cmd,(int) (0),anywheresoftware.b4a.keywords.Common.Null));
+_cmd = _createcommand("select_staff_login",new Object[]{_userid,_password});
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", stafflogin.processBA, this, _req._executequery(_cmd,0,anywheresoftware.b4a.keywords.Common.Null));
 this.state = 20;
 return;
 case 20:
@@ -579,7 +579,7 @@ case 13:
 this.state = 16;
 // The user id typed here is the one the other screens read (welcome text, posted-by, queries).
 main._struserid = _userid;
-anywheresoftware.b4a.keywords.Common.StartActivity(stafflogin.processBA,(Object)("SelectPostingType"));
+anywheresoftware.b4a.keywords.Common.StartActivity(stafflogin.processBA,"SelectPostingType");
 stafflogin.mostCurrent._activity.Finish();
 continue;
 

@@ -31,8 +31,8 @@ _strconame = "";
 _strcoaddress = "";
 _strcomobile = "";
 _strcotown = "";
-_printerdots = (int) (384);
-_linechars = (int) (32);
+_printerdots = 384;
+_linechars = 32;
 return "";
 }
 /**
@@ -74,9 +74,9 @@ _sb.append(_line("Receipt No:",_receiptno));
 _sb.append(_line("Date:",_tdate));
 _sb.append(_line("Conn No:",_connno));
 _sb.append(_line("Description:",_description));
-_sb.append(_line("Previous Reading:",anywheresoftware.b4a.keywords.Common.NumberFormat2(_previousreading,(int) (1),(int) (2),(int) (0),true)));
-_sb.append(_line("Current Reading:",anywheresoftware.b4a.keywords.Common.NumberFormat2(_currentreading,(int) (1),(int) (2),(int) (0),true)));
-_sb.append(_line("Amount (Kshs):",anywheresoftware.b4a.keywords.Common.NumberFormat2(_amount,(int) (1),(int) (2),(int) (2),true)));
+_sb.append(_line("Previous Reading:",anywheresoftware.b4a.keywords.Common.NumberFormat2(_previousreading,1,2,0,true)));
+_sb.append(_line("Current Reading:",anywheresoftware.b4a.keywords.Common.NumberFormat2(_currentreading,1,2,0,true)));
+_sb.append(_line("Amount (Kshs):",anywheresoftware.b4a.keywords.Common.NumberFormat2(_amount,1,2,2,true)));
 _sb.append(_sep).append("\n");
 _printer1._writestring(_sb.toString());
 _printer1._writebytes(new byte[]{0x1B,0x61,0x01});

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -41,7 +40,7 @@ public class ReadingSheetTest extends AppTest {
 	@Test
 	public void sheetByChamber() throws Exception {
 		displaymeterreadingsheet s = openSheet(false);
-		((CheckBox) view(s, "chkUseChamber")).performClick();
+		view(s, "chkUseChamber").performClick();
 		idle();
 		assertEquals("Search Chamber Name :", text(s, "lblServiceLine"));
 		load(s, 3, 1, "upper", "Upper Chamber");
