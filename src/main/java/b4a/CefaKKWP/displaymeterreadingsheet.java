@@ -1344,8 +1344,7 @@ BA.IterableList group1 = mostCurrent._tblreadingsheet._visiblecolumns;
 final int groupLen1 = group1.getSize();
 for (int index1 = 0; index1 < groupLen1; index1++) {
 b4xtable._b4xtablecolumn _c = (b4xtable._b4xtablecolumn) group1.Get(index1);
-new B4XViewWrapper();
-(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _c.CellsLayouts.Get(_index+1))).setColor(_color);
+AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _c.CellsLayouts.Get(_index+1)).setColor(_color);
 }
 return "";
 }

@@ -263,7 +263,6 @@ public xuiviewsutils _xuiviewsutils = null;
                     .loadHtSubs(getClass());
             BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
         } else {
-            WeakReference<Activity> previousOne = postprivatereading.previousOne;
             if (previousOne != null) {
                 Activity activity = previousOne.get();
                 if (activity != null && activity != this) {
@@ -304,7 +303,6 @@ public xuiviewsutils _xuiviewsutils = null;
             if (isFirst) {
                 postprivatereading.processBA.raiseEvent2(null, true, "SHELL", false);
             }
-            BA processBA = postprivatereading.processBA;
             processBA.raiseEvent2(null, true, "CREATE", true, "b4a.CefaKKWP.postprivatereading", processBA, activityBA,
                     _activity, Common.Density, mostCurrent);
             _activity.reinitializeForShell(activityBA, "activity");
@@ -361,7 +359,6 @@ public xuiviewsutils _xuiviewsutils = null;
         if (processBA.runHook("oncreateoptionsmenu", this, new Object[]{menu})) {
             return true;
         }
-        ArrayList<B4AMenuItem> menuItems = this.menuItems;
         // With no items registered, returning false shows no options menu.
         if (menuItems == null) {
             return false;
@@ -531,8 +528,7 @@ public xuiviewsutils _xuiviewsutils = null;
         // activityBA is null until the first layout pass completes; in that case afterFirstLayout
         // raises activity_resume itself, so posting here would raise it twice.
         if (activityBA != null) {
-            ResumeMessage message = new ResumeMessage(mostCurrent);
-            BA.handler.post(message);
+            BA.handler.post(new ResumeMessage(mostCurrent));
         }
         processBA.runHook("onresume", this, null);
     }
@@ -577,10 +573,8 @@ public xuiviewsutils _xuiviewsutils = null;
 
     public static boolean _activity_keypress(int keyCode) throws Exception {
         if (keyCode == KeyCodes.KEYCODE_BACK) {
-            CharSequence message = BA.ObjectToCharSequence("Cancel Meter Posting ?");
-            CharSequence title = BA.ObjectToCharSequence("A T T E N T I O N");
             // This blocks on a Yes/No dialog; an empty string hides the middle button.
-            int answer = Common.Msgbox2(message, title, "Yes", "", "No",
+            int answer = Common.Msgbox2(BA.ObjectToCharSequence("Cancel Meter Posting ?"), BA.ObjectToCharSequence("A T T E N T I O N"), "Yes", "", "No",
                     Common.LoadBitmap(File.getDirAssets(), "EwabsIcon.png").getObject(), mostCurrent.activityBA);
             // On Yes it opens SelectPostingType and finishes this screen; returning false then
             // leaves the key unhandled. Any other answer, and any other key, is treated as handled
@@ -2742,7 +2736,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         readingArgs[11] = main._struserid;
                         readingArgs[12] = "None";
                         readingArgs[13] = BA.NumberToString(_dblinvoiceno);
-                        _cmd = _createcommand("insert_meter_readings", _inserts = readingArgs);
+                        _cmd = _createcommand("insert_meter_readings", readingArgs);
                         mostCurrent._cmdlist.Add(_cmd);
                         // The invoice row starts with amount due equal to the net bill, paid equal
                         // to "0", and balance equal to the net bill again, marked as "Payment
@@ -2763,7 +2757,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         invoiceArgs[12] = BA.NumberToString(_netbillamount);
                         invoiceArgs[13] = "0";
                         invoiceArgs[14] = BA.NumberToString(_netbillamount);
-                        _cmd = _createcommand("insert_meter_invoices", _inserts = invoiceArgs);
+                        _cmd = _createcommand("insert_meter_invoices", invoiceArgs);
                         mostCurrent._cmdlist.Add(_cmd);
                         // The main bill transaction uses the padded fee id. Any mandatory charges
                         // added below share the same invoice number but use their own service id
@@ -2781,7 +2775,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         billArgs[9] = mostCurrent._cbbillingmonths.GetItem(mostCurrent._cbbillingmonths.getSelectedIndex());
                         billArgs[10] = BA.NumberToString(mostCurrent._cbbillingmonths.getSelectedIndex() - 1);
                         billArgs[11] = mostCurrent._cbbillingyear.GetItem(mostCurrent._cbbillingyear.getSelectedIndex());
-                        _cmd = _createcommand("insert_tbl_bills_transaction", _inserts = billArgs);
+                        _cmd = _createcommand("insert_tbl_bills_transaction", billArgs);
                         mostCurrent._cmdlist.Add(_cmd);
                         break;
                     }
@@ -2856,7 +2850,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         chargeArgs[9] = mostCurrent._cbbillingmonths.GetItem(mostCurrent._cbbillingmonths.getSelectedIndex());
                         chargeArgs[10] = BA.NumberToString(mostCurrent._cbbillingmonths.getSelectedIndex() - 1);
                         chargeArgs[11] = mostCurrent._cbbillingyear.GetItem(mostCurrent._cbbillingyear.getSelectedIndex());
-                        _cmd = _createcommand("insert_tbl_bills_transaction", _inserts = chargeArgs);
+                        _cmd = _createcommand("insert_tbl_bills_transaction", chargeArgs);
                         mostCurrent._cmdlist.Add(_cmd);
                         break;
                     }
@@ -2994,7 +2988,7 @@ public static class ResumableSub_GetCompanyPhoneNumber extends BA.ResumableSub {
                         smsLogArgs[2] = main._strmysqldate;
                         smsLogArgs[3] = BA.NumberToString(mostCurrent._cbbillingmonths.getSelectedIndex() - 1);
                         smsLogArgs[4] = mostCurrent._cbbillingyear.GetItem(mostCurrent._cbbillingyear.getSelectedIndex());
-                        _cmd = _createcommand("insert_sent_billsms", _inserts = smsLogArgs);
+                        _cmd = _createcommand("insert_sent_billsms", smsLogArgs);
                         mostCurrent._cmdlist.Add(_cmd);
                         Common.WaitFor("complete", processBA, this, _insertrecords());
                         this.state = 233;

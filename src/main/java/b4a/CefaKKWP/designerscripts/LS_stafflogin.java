@@ -9,9 +9,8 @@ public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View vg,
 		java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> handlers,
 		int width, int height, float scale) throws Exception{
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
-double sc = scale;
 // M is the margin, 10 times scale, so at scale 2 it is 20 pixels.
-String M = BA.NumberToString(10 * sc);
+String M = BA.NumberToString(10d * scale);
 handlers.get("lbluserid").vw.setLeft((int)(Double.parseDouble(M)));
 // The field starts one margin past the label's right edge: left 20 plus width 100 gives 140.
 handlers.get("txtuserid").vw.setLeft((int)((handlers.get("lbluserid").vw.getLeft()+handlers.get("lbluserid").vw.getWidth())+Double.parseDouble(M)));
