@@ -2,7 +2,6 @@ package b4a.CefaKKWP;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -411,8 +410,7 @@ public class selectpostingtype extends Activity implements B4AActivity{
 
 public void onRequestPermissionsResult(int requestCode, final String[] permissions, final int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
-			// One event is raised for each permission, in
-			// the order requested.
+			// One event is raised for each permission, in the order requested.
 			Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 			processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 		}

@@ -401,8 +401,7 @@ public class stafflogin extends Activity implements B4AActivity{
 
 public void onRequestPermissionsResult(int requestCode, final String[] permissions, final int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
-			// One event is raised for each permission, in
-			// the order requested.
+			// One event is raised for each permission, in the order requested.
 			Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 			processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 		}
